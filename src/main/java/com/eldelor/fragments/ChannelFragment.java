@@ -1,0 +1,394 @@
+package com.eldelor.fragments;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.eldelor.R;
+import com.eldelor.adapters.ChannelAdapter;
+import com.eldelor.apihandler.ApiHandler;
+import com.eldelor.apihandler.ApiResponse;
+import com.eldelor.database.DBHelper;
+import com.eldelor.model.ChannelModel;
+import com.eldelor.model.PlayList;
+import com.eldelor.utils.RecyclerViewScrollListener;
+import com.eldelor.utils.Utility;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists recent videos for each channel id from Utility.getChannelId, fetching one channel at a
+ * time through the YouTube search API. Request id 105 builds the first list and 106 appends to it.
+ */
+public class ChannelFragment extends Fragment implements ApiResponse {
+    Unbinder unbinder;
+    @BindView(R.id.channel_recycler_view)
+    RecyclerView channelRecyclerView;
+    private Context context;
+    private ChannelAdapter playListAdapter;
+    private ArrayList<PlayList> playLists;
+    /**
+     * Both fields are static, so paging state is shared by all instances and survives recreation
+     * of the fragment; onResume resets them when a refresh is flagged.
+     */
+    private static String NEXT_PAGE_TOKEN = null;
+    private static int CHANNEL_POSITION = 0;
+    private DBHelper dbHelper;
+    private List<PlayList> favoriteVideoList;
+
+    /**
+     * Set once a load-more starts and cleared only after a 106 response that has items, so
+     * scrolling cannot fire repeated requests meanwhile.
+     */
+    boolean loading = false;
+    private ArrayList<ChannelModel> channelList;
+
+    public ChannelFragment() {
+        // Required empty public constructor
+    }
+
+
+    /**
+     * This constructor keeps the Context used for alerts in onProcessFinish; an instance made by
+     * the empty constructor has a null context there.
+     */
+    @SuppressLint("ValidFragment")
+    public ChannelFragment(Context context) {
+        this.context = context;
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_channel, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        dbHelper = new DBHelper(getActivity());
+        // Favourites are read once per view creation.
+        favoriteVideoList = dbHelper.getAllFavoriteVideoList();
+
+        setChannelData();
+
+        return view;
+    }
+
+    private void setChannelData() {
+
+        // The channel list is rebuilt from scratch, so calling this again restarts from whatever
+        // CHANNEL_POSITION is set to.
+        channelList = new ArrayList<>();
+        String[] channelData = Utility.getChannelId();
+        for (String id : channelData) {
+
+            ChannelModel channelModel = new ChannelModel();
+            channelModel.setChannelId(id);
+            channelList.add(channelModel);
+        }
+
+        // With no channel ids configured, no request is made and the list is never set up.
+        if (channelList.size() > 0) {
+            setData();
+
+        }
+
+
+    }
+
+    private void setData() {
+
+        // The URL is logged only up to "&key=" so the API key is left out of the log.
+        String url = "https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=50&order=date&channelId=" + channelList.get(CHANNEL_POSITION).getChannelId()
+                + "&type=video&key=" + getString(R.string.API_KEY);
+        Log.e("URL", ":::" + url.substring(0, url.lastIndexOf("&key=")));
+        HashMap<String, String> headers = new HashMap<>();
+        ApiHandler.CreateStringHeaderRequestFragment(url, "GET", new HashMap<String, String>(), headers, 105, getActivity(), this);
+    }
+
+
+    /**
+     * Called after every 105 response. Each call adds another divider decoration and scroll
+     * listener to the same RecyclerView, so they pile up on refresh.
+     */
+    private void setRecyclerPlayListData() {
+        playListAdapter = new ChannelAdapter(getActivity(), playLists);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        channelRecyclerView.setLayoutManager(manager);
+        channelRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        channelRecyclerView.setAdapter(playListAdapter);
+        playListAdapter.notifyDataSetChanged();
+
+        channelRecyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
+            @Override public void onScrollUp() {
+
+            }
+
+            @Override public void onScrollDown() {
+
+            }
+
+            @Override public void onLoadMore() {
+
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+
+
+                int totalItemCount = ((LinearLayoutManager)recyclerView.getLayoutManager()).getItemCount();
+                int lastVisible = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+
+                // Treats the list as at its end when the last visible position is the final index;
+                // for example 50 items with position 49 visible gives 49 + 1 >= 50.
+                boolean endHasBeenReached = lastVisible + 1 >= totalItemCount;
+                if (endHasBeenReached && !loading) {
+                    //you have reached to the bottom of your recycler view
+                    loadMorePlayList();
+                    loading = true;
+                }
+            }
+        });
+
+        // A first page with fewer than 50 results means this channel is exhausted, so the next
+        // channel is fetched straight away as a 106 request, which appends to the list.
+        if (playLists.size() < 50) {
+
+
+            CHANNEL_POSITION = CHANNEL_POSITION + 1;
+
+            if (CHANNEL_POSITION < channelList.size()) {
+
+                String url = "https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=50&order=date&channelId=" + channelList.get(CHANNEL_POSITION).getChannelId()
+                        + "&type=video&key=" + getString(R.string.API_KEY);
+                Log.e("URL", ":::" + url.substring(0, url.lastIndexOf("&key=")));
+                HashMap<String, String> headers = new HashMap<>();
+                ApiHandler.CreateStringHeaderRequestFragment(url, "GET", new HashMap<String, String>(), headers, 106, getActivity(), this);
+            }
+
+        }
+
+    }
+
+
+    /**
+     * While a page token exists, the next page of the current channel is fetched after a 500 ms
+     * delay. Otherwise it moves on to the next channel, but only once more than 50 items are
+     * loaded.
+     */
+    private void loadMorePlayList() {
+        if (NEXT_PAGE_TOKEN != null) {
+            Utility.ShowProgress(getActivity());
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+
+                    String chnnelID = channelList.get(CHANNEL_POSITION).getChannelId();
+
+                    // The token is read when the delayed task runs, not when it is posted.
+                    String url = "https://www.googleapis.com/youtube/v3/search?pageToken=" + NEXT_PAGE_TOKEN + "&part=snippet&maxResults=50&order=date&channelId=" + chnnelID + "&type=video&key=" + getString(R.string.API_KEY);
+                    Log.e("URL", ":::" + NEXT_PAGE_TOKEN + "::::      " + url.substring(0, url.lastIndexOf("&key=")));
+                    HashMap<String, String> headers = new HashMap<>();
+                    ApiHandler.CreateStringHeaderRequestFragmentNoPregoress(url, "GET", new HashMap<String, String>(), headers, 106, getActivity(), ChannelFragment.this);
+                }
+
+            }, 500);
+        } else {
+            Log.e("NEXT_PAGE_TOKEN", "NULL");
+            if (playLists.size() > 50) {
+
+                // x % 50 is always between 0 and 49, so this test always passes and the position
+                // always advances.
+                if (playLists.size() % 50 <= 50) {
+                    CHANNEL_POSITION = CHANNEL_POSITION + 1;
+                }
+
+
+                if (CHANNEL_POSITION < channelList.size()) {
+                    String url = "https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=50&order=date&channelId=" + channelList.get(CHANNEL_POSITION).getChannelId()
+                            + "&type=video&key=" + getString(R.string.API_KEY);
+                    Log.e("URL", ":::" + url.substring(0, url.lastIndexOf("&key=")));
+                    HashMap<String, String> headers = new HashMap<>();
+                    ApiHandler.CreateStringHeaderRequestFragmentNoPregoress(url, "GET", new HashMap<String, String>(), headers, 106, getActivity(), this);
+                }
+
+
+            }
+        }
+    }
+
+
+    @Override
+    public void onProcessFinish(int req_id, boolean success, String response) {
+        // Logs the response before anything else, so a null response throws here ahead of the JSON
+        // parsing.
+        Log.e("RESPONSE", response.toString());
+
+        // Utility.mDialog is read without a null check, so this assumes a progress dialog has
+        // already been created.
+        if (Utility.mDialog.isShowing())
+            Utility.CloseProgress();
+
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+
+            if (req_id == 105) {
+                playLists = new ArrayList<>();
+                JSONArray playListArray = jsonObject.getJSONArray("items");
+
+                if (playListArray.length() > 0) {
+
+                    if (jsonObject.has("nextPageToken")) {
+                        NEXT_PAGE_TOKEN = jsonObject.getString("nextPageToken");
+
+                        // A first page with fewer than 50 items is treated as the last page even
+                        // if the API sent a token.
+                        if (playListArray.length() != 50) {
+                            NEXT_PAGE_TOKEN = null;
+
+                        }
+                    } else {
+                        NEXT_PAGE_TOKEN = null;
+
+                    }
+                    for (int i = 0; i < playListArray.length(); i++) {
+
+                        PlayList playList = new PlayList();
+                        // Every item is tagged with the channel at the current CHANNEL_POSITION,
+                        // so the position must not move between the request and its response.
+                        playList.setChannelId(channelList.get(CHANNEL_POSITION).getChannelId());
+                        playList.setVidoeType("channel");
+                        playList.setVideoId(playListArray.getJSONObject(i).getJSONObject("id").getString("videoId"));
+                        playList.setTitle(playListArray.getJSONObject(i).getJSONObject("snippet").getString("title"));
+                        playList.setImage(playListArray.getJSONObject(i).getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("high").getString("url"));
+
+
+                        // Favourite status comes from the stored row that matches the video id; a
+                        // video with no row is shown as not favourited.
+                        PlayList list = dbHelper.getPlayList(playListArray.getJSONObject(i).getJSONObject("id").getString("videoId"));
+                        if (list != null) {
+                            if (list.isVideoStatus()) {
+
+                                playList.setVideoStatus(true);
+                            } else {
+                                playList.setVideoStatus(false);
+                            }
+
+                        } else {
+                            playList.setVideoStatus(false);
+                        }
+
+
+                        playLists.add(playList);
+
+                    }
+
+
+                } else {
+                    // This branch uses the stored context, and setRecyclerPlayListData still runs
+                    // afterwards with an empty list.
+                    Utility.ShowAlert(context, context.getResources().getString(R.string.play_list_not_found));
+                }
+
+                setRecyclerPlayListData();
+            }
+
+
+            if (req_id == 106) {
+
+                JSONArray playListArray = jsonObject.getJSONArray("items");
+
+                if (playListArray.length()>0){
+
+                    if (jsonObject.has("nextPageToken")) {
+                        NEXT_PAGE_TOKEN = jsonObject.getString("nextPageToken");
+
+                    } else {
+                        NEXT_PAGE_TOKEN = null;
+
+                    }
+
+                    Log.e("NEX_PAGE_TOKEN",":::"+NEXT_PAGE_TOKEN);
+
+                    for (int i = 0; i < playListArray.length(); i++) {
+
+                        PlayList playList = new PlayList();
+                        playList.setChannelId(channelList.get(CHANNEL_POSITION).getChannelId());
+                        playList.setVidoeType("channel");
+                        playList.setVideoId(playListArray.getJSONObject(i).getJSONObject("id").getString("videoId"));
+                        playList.setTitle(playListArray.getJSONObject(i).getJSONObject("snippet").getString("title"));
+                        playList.setImage(playListArray.getJSONObject(i).getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("high").getString("url"));
+
+
+
+                        PlayList list = dbHelper.getPlayList(playListArray.getJSONObject(i).getJSONObject("id").getString("videoId"));
+                        if (list != null) {
+                            if (list.isVideoStatus()) {
+
+                                playList.setVideoStatus(true);
+                            } else {
+                                playList.setVideoStatus(false);
+                            }
+
+                        } else {
+                            playList.setVideoStatus(false);
+                        }
+                        playLists.add(playList);
+
+                    }
+                    playListAdapter.notifyDataSetChanged();
+                    // loading is reset only on this path. An empty 106 page or a JSON error leaves
+                    // it true, which stops further load-more triggers.
+                    loading=false;
+
+                }else {
+                    Utility.ShowAlert(context,context.getResources().getString(R.string.play_list_not_found));
+                }
+
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The refresh flag is global. Clearing it before reloading means only the first fragment
+        // to resume reloads, starting again from the first channel with no page token.
+        if (Utility.FRAGMENT_REFRESH) {
+            Utility.FRAGMENT_REFRESH = false;
+            CHANNEL_POSITION=0;
+            NEXT_PAGE_TOKEN=null;
+            setChannelData();
+        }
+    }
+}
