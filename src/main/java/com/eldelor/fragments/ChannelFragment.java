@@ -48,8 +48,8 @@ public class ChannelFragment extends Fragment implements ApiResponse {
     private ChannelAdapter playListAdapter;
     private ArrayList<PlayList> playLists;
     /**
-     * Both fields are static, so paging state is shared by all instances and survives recreation
-     * of the fragment; onResume resets them when a refresh is flagged.
+     * Both fields are static, so paging state is shared by all instances; onCreateView resets
+     * them, and so does onResume when a refresh is flagged.
      */
     private static String NEXT_PAGE_TOKEN = null;
     private static int CHANNEL_POSITION = 0;
@@ -95,6 +95,8 @@ public class ChannelFragment extends Fragment implements ApiResponse {
         // Favourites are read once per view creation.
         favoriteVideoList = dbHelper.getAllFavoriteVideoList();
 
+        CHANNEL_POSITION = 0;
+        NEXT_PAGE_TOKEN = null;
         setChannelData();
 
         return view;
@@ -105,7 +107,7 @@ public class ChannelFragment extends Fragment implements ApiResponse {
         // The channel list is rebuilt from scratch, so calling this again restarts from whatever
         // CHANNEL_POSITION is set to.
         channelList = new ArrayList<>();
-        String[] channelData = Utility.getChannelId();
+        String[] channelData = Utility.getChannelId().toArray(new String[0]);
         for (String id : channelData) {
 
             ChannelModel channelModel = new ChannelModel();

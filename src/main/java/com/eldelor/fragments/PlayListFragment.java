@@ -49,9 +49,8 @@ public class PlayListFragment extends Fragment implements ApiResponse {
     @BindView(R.id.playlist_recycler_view)
     RecyclerView playlistRecyclerView;
     /**
-     * These are static, so the channel position and page token outlive this fragment instance and
-     * carry into a new one. Nothing here resets them, so a recreated fragment starts from where
-     * the last one stopped.
+     * These are static, so the channel position and page token are shared by every instance;
+     * onCreateView resets them, so each new view starts again from the first channel.
      */
     private static int CHANNEL_POSITION = 0;
     private static String NEXT_PAGE_TOKEN = null;
@@ -85,6 +84,8 @@ public class PlayListFragment extends Fragment implements ApiResponse {
         unbinder = ButterKnife.bind(this, view);
         // This must run after ButterKnife.bind, because the response handler uses
         // playlistRecyclerView.
+        CHANNEL_POSITION = 0;
+        NEXT_PAGE_TOKEN = null;
         setChannelData();
         return view;
     }
