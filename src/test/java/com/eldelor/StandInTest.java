@@ -10,16 +10,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldelor.stubs.YouTubeDataApiStub;
+import com.eldelor.utils.Utility;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -35,6 +39,9 @@ public abstract class StandInTest {
 
     @Before
     public void startApi() throws Exception {
+        // The app's flags are static and outlive a test that fails before its screen resumes.
+        Utility.ACTIVITY_REFRESH = false;
+        Utility.FRAGMENT_REFRESH = false;
         api = new YouTubeDataApiStub();
         api.start();
     }
@@ -93,11 +100,33 @@ public abstract class StandInTest {
     }
 
     /**
-     * Checks that the activity started the given one, and starts it as the system would.
+     * Clicks the view and runs what the click posts, such as ButterKnife's debouncing reset.
      */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Checks that the app started the given activity, and returns the Intent it started it with.
+     */
+    protected static Intent started(Class<? extends Activity> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
+    }
+
+    /**
+     * Starts the activity that the app started, as the system would.
+     */
+    protected static <T extends Activity> T next(Class<T> type) {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
+    }
+
+    /**
+     * The text that a dialog shows in the view with the given id.
+     */
+    protected static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 }
