@@ -128,6 +128,7 @@ public class HomeScreenTest extends StandInTest {
         assertEquals("Morning Prayer 55", title(found, 0, R.id.playlist_title));
         assertEquals("Evening PRAYER 11", title(found, 25, R.id.playlist_title));
         click(search.findViewById(R.id.menu_back));
+        assertTrue(search.isFinishing());
     }
 
     @Test

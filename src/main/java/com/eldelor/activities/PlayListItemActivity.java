@@ -77,6 +77,7 @@ public class PlayListItemActivity extends AppCompatActivity implements ApiRespon
             playListItemName.setText(playListTitle);
             setData();
         }
+        showBannerAdd();
 
     }
 

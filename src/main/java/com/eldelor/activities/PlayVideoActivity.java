@@ -96,6 +96,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
         // The interstitial is requested after the content and intent data are set up, so the
         // screen is already populated behind it.
         Utility.showIntertialAds(PlayVideoActivity.this, getString(R.string.interstitial_full_screen));
+        showBannerAdd();
     }
 
     /**
