@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.eldelor.activities.AboutUsActivity;
 import com.eldelor.activities.FavoriteActivity;
@@ -46,8 +48,13 @@ public class HomeScreenTest extends StandInTest {
     }
 
     @Test
-    public void startFillsBothTabs() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+    public void theLauncherOpensTheHomeScreenWithBothTabsFilled() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.eldelor");
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        PagerAdapter tabs = ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter();
+        assertEquals("Playlists", tabs.getPageTitle(0));
+        assertEquals("Videos", tabs.getPageTitle(1));
         waitForRows(activity.findViewById(R.id.playlist_recycler_view), 4);
         waitForRows(activity.findViewById(R.id.channel_recycler_view), 50);
     }

@@ -34,7 +34,7 @@ public class PlayVideoActivityTest extends StandInTest {
     }
 
     @Test
-    public void cuesTheVideoAndListsTheOthersOfItsPlaylistOrChannel() {
+    public void cuesTheVideoListsTheOthersOfItsPlaylistOrChannelAndATapReplacesTheScreen() {
         PlayVideoActivity inPlaylist = play("playlist", "v1-54", "UC-eldelor-channel-one", "PL-one-festivals");
         assertEquals("Cued: v1-54", cued(inPlaylist));
         assertEquals("Playing v1-54", ((TextView) inPlaylist.findViewById(R.id.video_title_text)).getText().toString());
@@ -48,15 +48,9 @@ public class PlayVideoActivityTest extends StandInTest {
         others = inChannel.findViewById(R.id.video_list);
         waitForRows(others, 11);
         assertEquals("Evening PRAYER 11", HomeScreenTest.title(others, 0, R.id.video_title));
-    }
 
-    @Test
-    public void aTapOnAnotherVideoReplacesTheScreenWithIt() {
-        PlayVideoActivity activity = play("channel", "v2-12", "UC-eldelor-channel-two", null);
-        RecyclerView others = activity.findViewById(R.id.video_list);
-        waitForRows(others, 11);
         click(row(others, 2).findViewById(R.id.linear_layout));
-        assertTrue(activity.isFinishing());
+        assertTrue(inChannel.isFinishing());
         PlayVideoActivity next = next(PlayVideoActivity.class);
         assertEquals("Cued: v2-09", cued(next));
         waitForRows(next.findViewById(R.id.video_list), 11);
