@@ -39,10 +39,6 @@ public class HomeScreenTest extends StandInTest {
     private static final String CHANNEL_ONE = "UC-eldelor-channel-one";
     private static final String CHANNEL_TWO = "UC-eldelor-channel-two";
 
-    static String title(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
     static int heart(RecyclerView list, int position) {
         return shadowOf(((ImageView) row(list, position).findViewById(R.id.favorite_video)).getDrawable()).getCreatedFromResId();
     }

@@ -42,7 +42,7 @@ public class PlayListItemActivityTest extends StandInTest {
         waitForRows(videos, 50);
         row(videos, 49);
         waitForRows(videos, 53);
-        assertEquals("Morning Prayer 53", HomeScreenTest.title(videos, 52, R.id.video_title));
+        assertEquals("Morning Prayer 53", title(videos, 52, R.id.video_title));
     }
 
     @Test

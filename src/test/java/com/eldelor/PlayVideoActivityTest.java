@@ -40,14 +40,14 @@ public class PlayVideoActivityTest extends StandInTest {
         assertEquals("Playing v1-54", ((TextView) inPlaylist.findViewById(R.id.video_title_text)).getText().toString());
         RecyclerView others = inPlaylist.findViewById(R.id.video_list);
         waitForRows(others, 2);
-        assertEquals("Morning Prayer 53", HomeScreenTest.title(others, 0, R.id.video_title));
-        assertEquals("Morning Prayer 55", HomeScreenTest.title(others, 1, R.id.video_title));
+        assertEquals("Morning Prayer 53", title(others, 0, R.id.video_title));
+        assertEquals("Morning Prayer 55", title(others, 1, R.id.video_title));
 
         PlayVideoActivity inChannel = play("channel", "v2-12", "UC-eldelor-channel-two", null);
         assertEquals("Cued: v2-12", cued(inChannel));
         others = inChannel.findViewById(R.id.video_list);
         waitForRows(others, 11);
-        assertEquals("Evening PRAYER 11", HomeScreenTest.title(others, 0, R.id.video_title));
+        assertEquals("Evening PRAYER 11", title(others, 0, R.id.video_title));
 
         click(row(others, 2).findViewById(R.id.linear_layout));
         assertTrue(inChannel.isFinishing());

@@ -88,6 +88,13 @@ public abstract class StandInTest {
     }
 
     /**
+     * The text of the view with the given id in the row.
+     */
+    protected static String title(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /**
      * Taps the row with a touch down and up, as RecyclerTouchListener needs.
      */
     protected static void touchRow(RecyclerView list, int position) {
