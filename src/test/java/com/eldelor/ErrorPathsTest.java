@@ -8,15 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldelor.activities.PlayListItemActivity;
 import com.eldelor.activities.PlayVideoActivity;
+import com.eldelor.stubs.YouTubeDataApiStub;
 import com.eldelor.utils.Utility;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -40,7 +43,25 @@ public class ErrorPathsTest extends StandInTest {
         String message = "Cannot connect to Internet. Please check your connection !";
         waitUntil(() -> ShadowLog.getLogsForTag("RESPONSE").stream().anyMatch(log -> log.msg.equals(message)));
         assertFalse(Utility.mDialog.isShowing());
+        assertEquals(message, dialogText(android.R.id.message));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPageOfThePlayerThatFailsShowsApiHandlersMessageAndTheEndOfTheListAsksAgain() throws Exception {
+        PlayVideoActivity player = PlayVideoActivityTest.play("channel", "v1-55", "UC-eldelor-channel-one", null);
+        RecyclerView others = player.findViewById(R.id.video_list);
+        waitForRows(others, 49);
+        api.stop();
+        row(others, 48);
+        String message = "Cannot connect to Internet. Please check your connection !";
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && message.equals(dialogText(android.R.id.message)));
+
+        api = new YouTubeDataApiStub();
+        api.start();
+        row(others, 0);
+        row(others, 48);
+        waitForRows(others, 54);
     }
 
     @Test

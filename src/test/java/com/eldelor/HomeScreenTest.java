@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
@@ -22,12 +24,15 @@ import com.eldelor.activities.PlayVideoActivity;
 import com.eldelor.activities.SearchActivity;
 import com.eldelor.database.DBHelper;
 import com.eldelor.model.PlayList;
+import com.eldelor.utils.Utility;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,8 +81,8 @@ public class HomeScreenTest extends StandInTest {
 
     @Test
     public void videosTabListsTheChannelsNewestVideosInTurn() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        RecyclerView videos = activity.findViewById(R.id.channel_recycler_view);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView videos = home.get().findViewById(R.id.channel_recycler_view);
         waitForRows(videos, 50);
         assertEquals("Morning Prayer 55", title(videos, 0, R.id.playlist_title));
         // The end of the first page brings the rest of channel one, the end of that channel two.
@@ -87,6 +92,82 @@ public class HomeScreenTest extends StandInTest {
         row(videos, 54);
         waitForRows(videos, 67);
         assertEquals("Kirtan Night 12", title(videos, 55, R.id.playlist_title));
+
+        // Past the last channel paging rests; a reload, as when Favourites closes, pages again.
+        row(videos, 66);
+        Utility.FRAGMENT_REFRESH = true;
+        home.pause().resume();
+        waitForRows(videos, 50);
+        row(videos, 49);
+        waitForRows(videos, 55);
+    }
+
+    @Test
+    public void eachTabPagesThroughAChannelBeforeMovingOnToTheNext() throws Exception {
+        // Channel one: 52 playlists, the second and third with no videos, and exactly 50 videos.
+        List<String> data = new ArrayList<>();
+        for (int i = 1; i <= 52; i++) {
+            data.add(String.format("playlist | PL-%02d | %s | List %02d", i, CHANNEL_ONE, i));
+        }
+        for (int i = 1; i <= 50; i++) {
+            int playlist = i == 2 ? 51 : i == 3 ? 52 : i;
+            data.add(String.format("video | v-%02d | %s | 2026-01-01 %02d | PL-%02d | Video %02d", i, CHANNEL_ONE, i, playlist, i));
+        }
+        data.add("playlist | PL-two | " + CHANNEL_TWO + " | Channel Two List");
+        data.add("video | v-two | " + CHANNEL_TWO + " | 2026-01-01 | PL-two | Channel Two Video");
+        serve(data);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+
+        // 48 playlists of the first page are kept; its end brings the second page, then channel two.
+        RecyclerView playlists = activity.findViewById(R.id.playlist_recycler_view);
+        waitForRows(playlists, 48);
+        row(playlists, 47);
+        waitForRows(playlists, 50);
+        assertEquals("List 52", title(playlists, 49, R.id.playlist_title));
+        row(playlists, 49);
+        waitForRows(playlists, 51);
+        assertEquals("Channel Two List", title(playlists, 50, R.id.playlist_title));
+
+        // A full page without a token ends channel one.
+        RecyclerView videos = activity.findViewById(R.id.channel_recycler_view);
+        waitForRows(videos, 50);
+        row(videos, 49);
+        waitForRows(videos, 51);
+        assertEquals("Channel Two Video", title(videos, 50, R.id.playlist_title));
+    }
+
+    @Test
+    public void aHomeScreenThatTheSystemRecreatesStillTellsThatNothingWasFound() throws Exception {
+        serve(List.of());
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        // Each tab asks each channel, and each empty reply shows play_list_not_found.
+        waitUntil(() -> notFoundAlerts() == 4);
+        home.recreate();
+        waitUntil(() -> notFoundAlerts() == 8);
+    }
+
+    private static long notFoundAlerts() {
+        String notFound = RuntimeEnvironment.getApplication().getString(R.string.play_list_not_found);
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof AlertDialog
+                && notFound.equals(((TextView) dialog.findViewById(android.R.id.message)).getText().toString())).count();
+    }
+
+    @Test
+    public void leavingTheHomeScreenBeforeItsRepliesOrItsNextPageArriveIsSafe() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        long until = System.currentTimeMillis() + 2000;
+        waitUntil(() -> api.requestCount() >= 2 && System.currentTimeMillis() > until);
+
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForRows(home.get().findViewById(R.id.playlist_recycler_view), 4);
+        RecyclerView videos = home.get().findViewById(R.id.channel_recycler_view);
+        waitForRows(videos, 50);
+        int sent = api.requestCount();
+        // The end of the list asks for the next page 500 ms later; the screen is gone by then.
+        row(videos, 49);
+        home.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(sent, api.requestCount());
     }
 
     @Test
@@ -120,16 +201,30 @@ public class HomeScreenTest extends StandInTest {
         ((SearchView) activity.findViewById(R.id.search_view)).setQuery("PRAYER", true);
         Intent intent = started(SearchActivity.class);
         assertEquals("PRAYER", intent.getStringExtra("search_text"));
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        ActivityController<SearchActivity> searchScreen = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        SearchActivity search = searchScreen.get();
 
         RecyclerView found = search.findViewById(R.id.search_recycler_view);
         // 25 of channel one's newest 50 titles, then the 6 of channel two.
-        waitForRows(found, 31);
-        for (int i = 0; i < 31; i++) {
+        // 25 of channel one's newest 50 titles; the end of the list brings the 3 of its older page,
+        // the end of those the 6 of channel two.
+        waitForRows(found, 25);
+        row(found, 24);
+        waitForRows(found, 28);
+        row(found, 27);
+        waitForRows(found, 34);
+        for (int i = 0; i < 34; i++) {
             assertTrue(title(found, i, R.id.playlist_title).toLowerCase().contains("prayer"));
         }
         assertEquals("Morning Prayer 55", title(found, 0, R.id.playlist_title));
-        assertEquals("Evening PRAYER 11", title(found, 25, R.id.playlist_title));
+        assertEquals("Morning Prayer 01", title(found, 27, R.id.playlist_title));
+        assertEquals("Evening PRAYER 11", title(found, 28, R.id.playlist_title));
+
+        // Turned, the screen searches again from channel one.
+        search = searchScreen.recreate().get();
+        found = search.findViewById(R.id.search_recycler_view);
+        waitForRows(found, 25);
+        assertEquals("Morning Prayer 55", title(found, 0, R.id.playlist_title));
         click(search.findViewById(R.id.menu_back));
         assertTrue(search.isFinishing());
     }

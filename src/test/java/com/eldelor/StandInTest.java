@@ -25,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -49,6 +52,25 @@ public abstract class StandInTest {
     @After
     public void stopApi() {
         api.stop();
+    }
+
+    /**
+     * Restarts the stand-in on the given records, written as in its data file, in place of that
+     * file.
+     */
+    protected void serve(List<String> records) throws Exception {
+        api.stop();
+        Path data = Files.createTempFile("youtube-data", ".txt");
+        data.toFile().deleteOnExit();
+        Files.write(data, records);
+        String shipped = System.getProperty("stub.data");
+        System.setProperty("stub.data", data.toString());
+        try {
+            api = new YouTubeDataApiStub();
+        } finally {
+            System.setProperty("stub.data", shipped);
+        }
+        api.start();
     }
 
     /**

@@ -105,10 +105,12 @@ public class PlayListItemActivity extends AppCompatActivity implements ApiRespon
         videoListAdapter = new VideoListAdapter(this, videoList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         playlistItemRecyclerView.setLayoutManager(layoutManager);
-        // Each call adds another divider and scroll listener, and setData runs again from onResume
-        // whenever the refresh flag is set.
-        playlistItemRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        // setData runs again from onResume whenever the refresh flag is set, so the divider is added
+        // once and the scroll listener replaces the one before.
+        if (playlistItemRecyclerView.getItemDecorationCount() == 0)
+            playlistItemRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         playlistItemRecyclerView.setAdapter(videoListAdapter);
+        playlistItemRecyclerView.clearOnScrollListeners();
         playlistItemRecyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -196,14 +198,22 @@ public class PlayListItemActivity extends AppCompatActivity implements ApiRespon
             Utility.CloseProgress();
         }
 
+        // A failed request shows ApiHandler's message, and scrolling to the end can ask again.
+        if (!success) {
+            loading = false;
+            Utility.ShowAlert(this, response);
+            return;
+        }
+
         try {
             JSONObject object = new JSONObject(response);
             JSONArray jsonArray;
 
             if (requestCode == 102) {
                 // The first page replaces the list, so a reload from onResume starts over rather
-                // than appending.
+                // than appending, and paging starts over with it.
                 videoList = new ArrayList<>();
+                loading = false;
                 jsonArray = object.getJSONArray("items");
                 if (jsonArray.length() > 0) {
 
@@ -293,6 +303,8 @@ public class PlayListItemActivity extends AppCompatActivity implements ApiRespon
                     // instead.
                     videoListAdapter.notifyDataSetChanged();
                 } else {
+                    // An empty page ends the paging, so scrolling does not ask for it again.
+                    NEXT_PAGE_TOKEN = null;
                     Utility.ShowAlert(this, getResources().getString(R.string.play_list_not_found));
                 }
 
@@ -300,9 +312,11 @@ public class PlayListItemActivity extends AppCompatActivity implements ApiRespon
 
 
         } catch (JSONException e) {
-            // A parse error is only logged; the list keeps whatever had been added before the
-            // failing item.
+            // A parse error is logged; the list keeps whatever had been added before the failing
+            // item, and shows it.
             e.printStackTrace();
+            if (videoListAdapter != null)
+                videoListAdapter.notifyDataSetChanged();
         }
 
     }

@@ -68,13 +68,13 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
     ArrayList<PlayList> videoList;
     VideoDetailAdapter videoListAdapter;
     /**
-     * Static, so the token outlives this activity and is shared by every instance; each first-page
+     * This screen's own token, so another instance's list cannot change it; each first-page
      * response overwrites it. Null means there is no further page to request.
      */
-    private static String NEXT_PAGE_TOKEN;
+    private String NEXT_PAGE_TOKEN;
     /**
-     * Set once a load-more request is sent and cleared when its page has been added, so scrolling
-     * does not send a second request meanwhile. It is cleared only when the response has items.
+     * Set once a load-more request is sent and cleared when its page has been added, or when the
+     * request fails, so scrolling does not send a second request meanwhile.
      */
     boolean loading = false;
 
@@ -182,7 +182,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
             // initialisation when that code comes back.
             youTubeInitializationResult.getErrorDialog(this, 111).show();
         } else {
-            String.format("Check", youTubeInitializationResult.toString());
+            Utility.ShowAlert(this, youTubeInitializationResult.toString());
         }
     }
 
@@ -369,6 +369,13 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
         // Utility.mDialog is static; this assumes it was created by an earlier ShowProgress call.
         if (Utility.mDialog.isShowing()) {
             Utility.CloseProgress();
+        }
+
+        // A failed request shows ApiHandler's message, and scrolling to the end can ask again.
+        if (!isOk) {
+            loading = false;
+            Utility.ShowAlert(PlayVideoActivity.this, response);
+            return;
         }
 
         try {
@@ -574,7 +581,15 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
 
             }
         } catch (JSONException e) {
+            // The rows read before the failing item are shown, and scrolling to the end can ask
+            // again.
             e.printStackTrace();
+            loading = false;
+            if (videoListAdapter != null) {
+                videoListAdapter.notifyDataSetChanged();
+            } else if (videoList != null) {
+                setVideoRecyclerView();
+            }
         }
     }
 

@@ -51,8 +51,8 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
     private ArrayList<PlayList> playLists;
     private ChannelAdapter playListAdapter;
     /**
-     * Static, so the page token and channel index outlive this instance. onBackPressed resets
-     * both, and any other way of leaving keeps them for the next search.
+     * Static, so the page token and channel index outlive this instance. onCreate resets both, so
+     * each search, a recreated one too, starts from the first channel.
      */
     private static String NEXT_PAGE_TOKEN = null;
     private static  int CHANNEL_POSITION = 0;
@@ -80,6 +80,8 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
         }
         dbHelper = new DBHelper(this);
 
+        NEXT_PAGE_TOKEN = null;
+        CHANNEL_POSITION = 0;
         setChannelData();
         showBannerAdd();
     }
@@ -159,9 +161,10 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
 
             }
         });
-        // Fewer than 50 matches from the first channel cannot fill the screen, so the next channel
-        // is fetched straight away. Its response is appended under code 106.
-        if(playLists.size() < 50){
+        // Fewer than 50 matches from the first channel cannot fill the screen, so once that channel
+        // has no further page, or nothing matched to scroll to, the next channel is fetched
+        // straight away. Its response is appended under code 106, and scrolling waits for it.
+        if(playLists.size() < 50 && (NEXT_PAGE_TOKEN == null || playLists.isEmpty())){
             CHANNEL_POSITION ++;
             if(CHANNEL_POSITION < channelList.size()) {
                 String url = "https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=50&order=date&channelId=" + channelList.get(CHANNEL_POSITION).getChannelId() + "&type=video&key=" + getString(R.string.API_KEY);
@@ -169,6 +172,7 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
                 HashMap<String, String> mHeaderList = new HashMap<>();
                 HashMap<String, String> mParamsList = new HashMap<>();
                 ApiHandler.CreateStringHeaderRequest(url, "GET", mHeaderList, mParamsList, 106, this);
+                loading = true;
             }
         }
     }
@@ -194,8 +198,8 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
         }else{
             Log.e("NEXT_PAGE_TOKEN", "NULL");
             // playLists.size() % 50 is always between 0 and 49, so this inner check always passes.
-            // Once more than 50 matches exist, a null token moves on to the next channel.
-            if(playLists.size() > 50){
+            // A null token moves on to the next channel while one remains.
+            if(CHANNEL_POSITION < channelList.size()){
                 if(playLists.size() % 50 <= 50){
                     CHANNEL_POSITION ++;
                 }
@@ -220,9 +224,15 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
         // before any response arrives.
         if(Utility.mDialog.isShowing())
             Utility.CloseProgress();
+        // A failed request shows ApiHandler's message, and scrolling to the end can ask again.
+        if(!isProcessDone){
+            loading = false;
+            Utility.ShowAlert(SearchActivity.this, response);
+            return;
+        }
         try {
-            // A JSONException anywhere in parsing drops the rest of the response. For a 106
-            // response this also leaves loading at true.
+            // A JSONException anywhere in parsing drops the rest of the response; the rows read
+            // before it are shown, and scrolling to the end can ask again.
             JSONObject mJsonRootObject = new JSONObject(response);
             if(response_code == 105){
                 playLists = new ArrayList<>();
@@ -307,11 +317,17 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
                         loading = false;
                     }
                 }else {
+                    // An empty page ends this channel; scrolling to the end moves on to the next.
+                    NEXT_PAGE_TOKEN = null;
+                    loading = false;
                     Utility.ShowAlert(SearchActivity.this, getResources().getString(R.string.play_list_not_found));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            loading = false;
+            if(playListAdapter != null)
+                playListAdapter.notifyDataSetChanged();
         }
 
     }

@@ -118,6 +118,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
 
         return category;
@@ -150,10 +151,12 @@ public class DBHelper extends SQLiteOpenHelper {
             boolean videoStatus = video == 1 ? true : false;
             playList.setVideoStatus(videoStatus);
 
-            // On a match the method returns here, and the database is closed only on the no-match
-            // path.
+            // The cursor and the database are closed on both paths.
+            cursor.close();
+            db.close();
             return playList;
         } else {
+            cursor.close();
             db.close();
         }
 

@@ -57,7 +57,7 @@ public class ChannelFragment extends Fragment implements ApiResponse {
     private List<PlayList> favoriteVideoList;
 
     /**
-     * Set once a load-more starts and cleared only after a 106 response that has items, so
+     * Set once a load-more or the next channel's request starts and cleared by its response, so
      * scrolling cannot fire repeated requests meanwhile.
      */
     boolean loading = false;
@@ -69,8 +69,8 @@ public class ChannelFragment extends Fragment implements ApiResponse {
 
 
     /**
-     * This constructor keeps the Context used for alerts in onProcessFinish; an instance made by
-     * the empty constructor has a null context there.
+     * This constructor keeps the Context used for alerts in onProcessFinish; onCreateView sets it
+     * from the activity too, for an instance that the system made with the empty constructor.
      */
     @SuppressLint("ValidFragment")
     public ChannelFragment(Context context) {
@@ -91,6 +91,7 @@ public class ChannelFragment extends Fragment implements ApiResponse {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_channel, container, false);
         unbinder = ButterKnife.bind(this, view);
+        context = getActivity();
         dbHelper = new DBHelper(getActivity());
         // Favourites are read once per view creation.
         favoriteVideoList = dbHelper.getAllFavoriteVideoList();
@@ -136,17 +137,19 @@ public class ChannelFragment extends Fragment implements ApiResponse {
 
 
     /**
-     * Called after every 105 response. Each call adds another divider decoration and scroll
-     * listener to the same RecyclerView, so they pile up on refresh.
+     * Called after every 105 response, so the divider is added once and the scroll listener
+     * replaces the one before.
      */
     private void setRecyclerPlayListData() {
         playListAdapter = new ChannelAdapter(getActivity(), playLists);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         channelRecyclerView.setLayoutManager(manager);
-        channelRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        if (channelRecyclerView.getItemDecorationCount() == 0)
+            channelRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         channelRecyclerView.setAdapter(playListAdapter);
         playListAdapter.notifyDataSetChanged();
 
+        channelRecyclerView.clearOnScrollListeners();
         channelRecyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override public void onScrollUp() {
 
@@ -180,7 +183,8 @@ public class ChannelFragment extends Fragment implements ApiResponse {
         });
 
         // A first page with fewer than 50 results means this channel is exhausted, so the next
-        // channel is fetched straight away as a 106 request, which appends to the list.
+        // channel is fetched straight away as a 106 request, which appends to the list; scrolling
+        // waits for it.
         if (playLists.size() < 50) {
 
 
@@ -193,6 +197,7 @@ public class ChannelFragment extends Fragment implements ApiResponse {
                 Log.e("URL", ":::" + url.substring(0, url.lastIndexOf("&key=")));
                 HashMap<String, String> headers = new HashMap<>();
                 ApiHandler.CreateStringHeaderRequestFragment(url, "GET", new HashMap<String, String>(), headers, 106, getActivity(), this);
+                loading = true;
             }
 
         }
@@ -202,8 +207,7 @@ public class ChannelFragment extends Fragment implements ApiResponse {
 
     /**
      * While a page token exists, the next page of the current channel is fetched after a 500 ms
-     * delay. Otherwise it moves on to the next channel, but only once more than 50 items are
-     * loaded.
+     * delay. Otherwise it moves on to the next channel while one remains.
      */
     private void loadMorePlayList() {
         if (NEXT_PAGE_TOKEN != null) {
@@ -212,6 +216,9 @@ public class ChannelFragment extends Fragment implements ApiResponse {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // Nothing is sent once the user has left this screen.
+                    if (getView() == null)
+                        return;
 
                     String chnnelID = channelList.get(CHANNEL_POSITION).getChannelId();
 
@@ -225,7 +232,7 @@ public class ChannelFragment extends Fragment implements ApiResponse {
             }, 500);
         } else {
             Log.e("NEXT_PAGE_TOKEN", "NULL");
-            if (playLists.size() > 50) {
+            if (CHANNEL_POSITION < channelList.size()) {
 
                 // x % 50 is always between 0 and 49, so this test always passes and the position
                 // always advances.
@@ -259,10 +266,22 @@ public class ChannelFragment extends Fragment implements ApiResponse {
         if (Utility.mDialog.isShowing())
             Utility.CloseProgress();
 
+        // A reply that comes after the view is gone has nowhere to show.
+        if (getView() == null)
+            return;
+        // A failed request shows ApiHandler's message, and scrolling to the end can ask again.
+        if (!success) {
+            loading = false;
+            Utility.ShowAlert(context, response);
+            return;
+        }
+
         try {
             JSONObject jsonObject = new JSONObject(response);
 
             if (req_id == 105) {
+                // A reload starts paging over.
+                loading = false;
                 playLists = new ArrayList<>();
                 JSONArray playListArray = jsonObject.getJSONArray("items");
 
@@ -367,17 +386,23 @@ public class ChannelFragment extends Fragment implements ApiResponse {
 
                     }
                     playListAdapter.notifyDataSetChanged();
-                    // loading is reset only on this path. An empty 106 page or a JSON error leaves
-                    // it true, which stops further load-more triggers.
                     loading=false;
 
                 }else {
+                    // An empty page ends this channel; scrolling to the end moves on to the next.
+                    NEXT_PAGE_TOKEN = null;
+                    loading = false;
                     Utility.ShowAlert(context,context.getResources().getString(R.string.play_list_not_found));
                 }
 
             }
         } catch (JSONException e) {
+            // The rows read before the failing item are shown, and scrolling to the end can ask
+            // again.
             e.printStackTrace();
+            loading = false;
+            if (playListAdapter != null)
+                playListAdapter.notifyDataSetChanged();
         }
     }
 

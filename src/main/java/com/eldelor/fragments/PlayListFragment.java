@@ -65,8 +65,8 @@ public class PlayListFragment extends Fragment implements ApiResponse {
 
 
     /**
-     * Keeps the passed Context for the alerts in onProcessFinish. When the system recreates the
-     * fragment through the empty constructor, context stays null.
+     * Keeps the passed Context for the alerts in onProcessFinish. onCreateView sets it from the
+     * activity too, for a fragment that the system recreates through the empty constructor.
      */
     @SuppressLint("ValidFragment")
     public PlayListFragment(Context context) {
@@ -82,6 +82,7 @@ public class PlayListFragment extends Fragment implements ApiResponse {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_playlist, container, false);
         unbinder = ButterKnife.bind(this, view);
+        context = getActivity();
         // This must run after ButterKnife.bind, because the response handler uses
         // playlistRecyclerView.
         CHANNEL_POSITION = 0;
@@ -148,9 +149,8 @@ public class PlayListFragment extends Fragment implements ApiResponse {
                 int firstVisibleItem = layoutManager.findLastVisibleItemPosition();
                 if (!loading && (totalItemCount <= (firstVisibleItem + 1))) {
                     loadMorePlayList();
-                    // This blocks further triggers until a 103 response with items clears it. If a
-                    // 103 reply is empty or fails to parse, loading stays true and scrolling never
-                    // loads again.
+                    // This blocks further triggers until the 103 response clears it. Past the last
+                    // channel nothing is sent, and it stays true.
                     loading = true;
                 }
             }
@@ -167,9 +167,11 @@ public class PlayListFragment extends Fragment implements ApiResponse {
             public void onLoadMore() {
             }
         });
-        // A first page with fewer than 50 kept playlists does not fill the screen well, so the
-        // next channel is fetched right away as a 103 request that appends to the list.
-        if (playLists.size() < 50) {
+        // A first page with fewer than 50 kept playlists does not fill the screen well, so once the
+        // channel has no further page, or none of its playlists was kept to scroll to, the next
+        // channel is fetched right away as a 103 request that appends to the list; scrolling
+        // waits for it.
+        if (playLists.size() < 50 && (NEXT_PAGE_TOKEN == null || playLists.isEmpty())) {
             CHANNEL_POSITION = CHANNEL_POSITION + 1;
             if (CHANNEL_POSITION < channelList.size()) {
                 String channelId = channelList.get(CHANNEL_POSITION).getChannelId();
@@ -178,6 +180,7 @@ public class PlayListFragment extends Fragment implements ApiResponse {
                 HashMap<String, String> mAuthMap = new HashMap();
                 HashMap<String, String> mHeaderMap = new HashMap();
                 ApiHandler.CreateStringHeaderRequestFragmentNoPregoress(URL, "GET", mHeaderMap, mAuthMap, 103, getActivity(), this);
+                loading = true;
             }
 
         }
@@ -185,7 +188,7 @@ public class PlayListFragment extends Fragment implements ApiResponse {
 
     /**
      * With a page token, this fetches the next page of the current channel. Without one, it moves
-     * on to the next channel, but only once more than 50 playlists are already shown.
+     * on to the next channel while one remains.
      */
     private void loadMorePlayList() {
         if (NEXT_PAGE_TOKEN != null) {
@@ -195,6 +198,10 @@ public class PlayListFragment extends Fragment implements ApiResponse {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // Nothing is sent once the user has left this screen.
+                    if (getView() == null) {
+                        return;
+                    }
                     String channelId = channelList.get(CHANNEL_POSITION).getChannelId();
                     String URL = "https://www.googleapis.com/youtube/v3/playlists?pageToken=" + NEXT_PAGE_TOKEN + "&part=snippet,contentDetails&maxResults=50&channelId=" + channelId + "&key=" + getString(R.string.API_KEY);
                     Log.e("URL", ":::" + NEXT_PAGE_TOKEN + "::::      " + URL.substring(0, URL.indexOf("&key=")));
@@ -205,7 +212,7 @@ public class PlayListFragment extends Fragment implements ApiResponse {
             }, 500);
         } else {
             Log.e("NEXT_PAGE_TOKEN", "NULL");
-            if (playLists.size() > 50) {
+            if (CHANNEL_POSITION < channelList.size()) {
                 // A remainder modulo 50 is always below 50, so this test always passes.
                 if (playLists.size() % 50 <= 50) {
                     CHANNEL_POSITION = CHANNEL_POSITION + 1;
@@ -231,18 +238,30 @@ public class PlayListFragment extends Fragment implements ApiResponse {
 
 
     @Override
-    public void onProcessFinish(int responseid, boolean error, String output) {
+    public void onProcessFinish(int responseid, boolean success, String output) {
         Log.e("RESPONSE", output.toString());
         // Utility.mDialog is static and is dereferenced without a null check, so a progress dialog
         // must have been created before any response arrives.
         if (Utility.mDialog.isShowing()) {
             Utility.CloseProgress();
         }
+        // A reply that comes after the view is gone and unbound has nowhere to show.
+        if (getView() == null) {
+            return;
+        }
+        // A failed request shows ApiHandler's message, and scrolling to the end can ask again.
+        if (!success) {
+            loading = false;
+            Utility.ShowAlert(context, output);
+            return;
+        }
         try {
             JSONObject response = new JSONObject(output);
             if (responseid == 101) {
-                // A 101 response replaces the whole list. A 103 response only appends, so a 103
-                // response that arrives before any 101 would hit a null list.
+                // A 101 response replaces the whole list and starts paging over. A 103 response
+                // only appends, so a 103 response that arrives before any 101 would hit a null
+                // list.
+                loading = false;
                 playLists = new ArrayList<>();
                 JSONArray jsonArray = response.getJSONArray("items");
                 if (jsonArray.length() > 0) {
@@ -304,11 +323,20 @@ public class PlayListFragment extends Fragment implements ApiResponse {
                     playListAdapter.notifyDataSetChanged();
                     loading = false;
                 } else {
+                    // An empty page ends this channel; scrolling to the end moves on to the next.
+                    NEXT_PAGE_TOKEN = null;
+                    loading = false;
                     Utility.ShowAlert(context, context.getResources().getString(R.string.play_list_not_found));
                 }
             }
         } catch (JSONException e) {
+            // The rows read before the failing item are shown, and scrolling to the end can ask
+            // again.
             e.printStackTrace();
+            loading = false;
+            if (playListAdapter != null) {
+                playListAdapter.notifyDataSetChanged();
+            }
         }
     }
 }
