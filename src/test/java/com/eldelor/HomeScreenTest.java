@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -153,11 +154,7 @@ public class HomeScreenTest extends StandInTest {
     }
 
     @Test
-    public void leavingTheHomeScreenBeforeItsRepliesOrItsNextPageArriveIsSafe() {
-        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
-        long until = System.currentTimeMillis() + 2000;
-        waitUntil(() -> api.requestCount() >= 2 && System.currentTimeMillis() > until);
-
+    public void leavingTheHomeScreenBeforeItsNextPageOrItsReloadArrivesIsSafe() throws Exception {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         waitForRows(home.get().findViewById(R.id.playlist_recycler_view), 4);
         RecyclerView videos = home.get().findViewById(R.id.channel_recycler_view);
@@ -168,6 +165,17 @@ public class HomeScreenTest extends StandInTest {
         home.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(sent, api.requestCount());
+
+        // A reload, as when Favourites closes, whose reply comes after the screen is gone.
+        serve(List.of("video | v-one | " + CHANNEL_ONE + " | 2026-01-01 | - | The Only Video"));
+        int before = ShadowLog.getLogsForTag("RESPONSE").size();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        // Each tab has asked both channels.
+        waitUntil(() -> ShadowLog.getLogsForTag("RESPONSE").size() == before + 4);
+        int replies = before + 4;
+        Utility.FRAGMENT_REFRESH = true;
+        home.pause().resume().pause().stop().destroy();
+        waitUntil(() -> ShadowLog.getLogsForTag("RESPONSE").size() > replies);
     }
 
     @Test
