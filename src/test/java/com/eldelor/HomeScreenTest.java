@@ -213,7 +213,6 @@ public class HomeScreenTest extends StandInTest {
         SearchActivity search = searchScreen.get();
 
         RecyclerView found = search.findViewById(R.id.search_recycler_view);
-        // 25 of channel one's newest 50 titles, then the 6 of channel two.
         // 25 of channel one's newest 50 titles; the end of the list brings the 3 of its older page,
         // the end of those the 6 of channel two.
         waitForRows(found, 25);
