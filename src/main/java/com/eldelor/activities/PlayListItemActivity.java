@@ -23,6 +23,7 @@ import com.eldelor.R;
 import com.eldelor.adapters.VideoListAdapter;
 import com.eldelor.apihandler.ApiHandler;
 import com.eldelor.apihandler.ApiResponse;
+import com.eldelor.apihandler.Urls;
 import com.eldelor.database.DBHelper;
 import com.eldelor.model.PlayList;
 import com.eldelor.utils.RecyclerViewScrollListener;
@@ -91,7 +92,7 @@ public class PlayListItemActivity extends AppCompatActivity implements ApiRespon
         HashMap<String, String> headers = new HashMap<>();
         // Request code 102 marks the first page; onProcessFinish uses it to rebuild the list from
         // scratch.
-        ApiHandler.CreateStringHeaderRequest(url, "GET", postData, headers, 102, this);
+        ApiHandler.CreateStringHeaderRequest(url, "GET", postData, headers, Urls.PLAY_LIST_VIDEOS_CODE, this);
     }
 
     @Override
@@ -161,10 +162,10 @@ public class PlayListItemActivity extends AppCompatActivity implements ApiRespon
                     HashMap<String, String> headers = new HashMap<>();
                     // Request code 104 marks a following page, which is appended to the existing
                     // list.
-                    ApiHandler.CreateStringHeaderRequestNOProgress(url, "GET", postData, headers, 104, PlayListItemActivity.this);
+                    ApiHandler.CreateStringHeaderRequestNOProgress(url, "GET", postData, headers, Urls.PLAY_LIST_MORE_VIDEO_CODE, PlayListItemActivity.this);
 
                 }
-            }, 500);
+            }, Urls.LOAD_MORE_REQUEST_TIME);
         } else {
             // With no token, loading stays true, so scrolling asks for no more pages.
             Log.e("NEXT_PAGE_TOKEN", "NULL");
@@ -209,7 +210,7 @@ public class PlayListItemActivity extends AppCompatActivity implements ApiRespon
             JSONObject object = new JSONObject(response);
             JSONArray jsonArray;
 
-            if (requestCode == 102) {
+            if (requestCode == Urls.PLAY_LIST_VIDEOS_CODE) {
                 // The first page replaces the list, so a reload from onResume starts over rather
                 // than appending, and paging starts over with it.
                 videoList = new ArrayList<>();
@@ -221,7 +222,7 @@ public class PlayListItemActivity extends AppCompatActivity implements ApiRespon
                         NEXT_PAGE_TOKEN = object.getString("nextPageToken");
                         // A page with fewer than 50 items is taken as the last one and clears the
                         // token, even if the API sent one.
-                        if (jsonArray.length() != 50)
+                        if (jsonArray.length() != Urls.VIDEO_LIST_MAX_RESULT)
                             NEXT_PAGE_TOKEN = null;
                     } else {
                         NEXT_PAGE_TOKEN = null;
@@ -262,7 +263,7 @@ public class PlayListItemActivity extends AppCompatActivity implements ApiRespon
                 setVideoRecyclerView();
             }
 
-            if(requestCode==104){
+            if(requestCode==Urls.PLAY_LIST_MORE_VIDEO_CODE){
                 // Reset before parsing, so a response that parses badly still lets scrolling try
                 // again.
                 loading = false;
@@ -271,7 +272,7 @@ public class PlayListItemActivity extends AppCompatActivity implements ApiRespon
 
                     if (object.has("nextPageToken")) {
                         NEXT_PAGE_TOKEN = object.getString("nextPageToken");
-                        if (jsonArray.length() != 50)
+                        if (jsonArray.length() != Urls.VIDEO_LIST_MAX_RESULT)
                             NEXT_PAGE_TOKEN = null;
                     } else {
                         NEXT_PAGE_TOKEN = null;

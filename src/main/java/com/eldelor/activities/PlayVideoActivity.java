@@ -30,6 +30,7 @@ import com.eldelor.R;
 import com.eldelor.adapters.VideoDetailAdapter;
 import com.eldelor.apihandler.ApiHandler;
 import com.eldelor.apihandler.ApiResponse;
+import com.eldelor.apihandler.Urls;
 import com.eldelor.database.DBHelper;
 import com.eldelor.model.PlayList;
 import com.eldelor.utils.RecyclerViewScrollListener;
@@ -141,13 +142,13 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
             // the API key is left out of the log
             Log.e("URL", ":::" + url.substring(0, url.lastIndexOf("&key=")));
             HashMap<String, String> param = new HashMap<>();
-            ApiHandler.CreateStringHeaderRequest(url, "GET", new HashMap<>(), param, 105, PlayVideoActivity.this);
+            ApiHandler.CreateStringHeaderRequest(url, "GET", new HashMap<>(), param, Urls.CHANNEL_PLAYLIST_VIDEO_CODE, PlayVideoActivity.this);
 
         } else {
             String url = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet,contentDetails&maxResults=50&" + "playlistId=" + playListId + "&key=" + getString(R.string.API_KEY);
             Log.e("Url", "::::   " + playListId + ":::    " + url.substring(0, url.lastIndexOf("&key=")));
             HashMap<String, String> param = new HashMap<>();
-            ApiHandler.CreateStringHeaderRequest(url, "GET", new HashMap<>(), param, 102, PlayVideoActivity.this);
+            ApiHandler.CreateStringHeaderRequest(url, "GET", new HashMap<>(), param, Urls.PLAY_LIST_VIDEOS_CODE, PlayVideoActivity.this);
         }
 
     }
@@ -180,7 +181,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
         if (youTubeInitializationResult.isUserRecoverableError()) {
             // 111 is the request code for the recovery dialog; onActivityResult retries
             // initialisation when that code comes back.
-            youTubeInitializationResult.getErrorDialog(this, 111).show();
+            youTubeInitializationResult.getErrorDialog(this, Urls.RECOVERY_REQUEST).show();
         } else {
             Utility.ShowAlert(this, youTubeInitializationResult.toString());
         }
@@ -190,7 +191,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Any result for 111 retries, whatever resultCode is.
-        if (requestCode == 111) {
+        if (requestCode == Urls.RECOVERY_REQUEST) {
             getYouTubePlayerProvider().initialize(getString(R.string.API_KEY), this);
         }
     }
@@ -269,7 +270,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
         videoListAdapter = new VideoDetailAdapter(PlayVideoActivity.this, videoList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         videoRecyclerView.setLayoutManager(layoutManager);
-        videoRecyclerView.addItemDecoration(new DividerItemDecoration(PlayVideoActivity.this, 1));
+        videoRecyclerView.addItemDecoration(new DividerItemDecoration(PlayVideoActivity.this, DividerItemDecoration.VERTICAL));
         videoRecyclerView.setAdapter(videoListAdapter);
         videoRecyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
             @Override
@@ -326,17 +327,17 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
                         String url = "https://www.googleapis.com/youtube/v3/search?pageToken=" + NEXT_PAGE_TOKEN + "&part=snippet&maxResults=50&order=date&" + "channelId=" + channelId + "&" + "type=video&key=" + getString(R.string.API_KEY);
                         Log.e("URL", ":::" + NEXT_PAGE_TOKEN + "::::      " + url.substring(0, url.lastIndexOf("&key=")));
                         HashMap<String, String> param = new HashMap<>();
-                        ApiHandler.CreateStringHeaderRequestNOProgress(url, "GET", new HashMap<>(), param, 106, PlayVideoActivity.this);
+                        ApiHandler.CreateStringHeaderRequestNOProgress(url, "GET", new HashMap<>(), param, Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE, PlayVideoActivity.this);
 
                     } else {
                         String url = "https://www.googleapis.com/youtube/v3/playlistItems?pageToken=" + NEXT_PAGE_TOKEN + "&part=snippet,contentDetails&maxResults=50&" + "playlistId=" + playListId + "&key=" + getString(R.string.API_KEY);
                         Log.e("Url", "::::" + url.substring(0, url.lastIndexOf("&key=")));
                         HashMap<String, String> param = new HashMap<>();
-                        ApiHandler.CreateStringHeaderRequestNOProgress(url, "GET", new HashMap<>(), param, 104, PlayVideoActivity.this);
+                        ApiHandler.CreateStringHeaderRequestNOProgress(url, "GET", new HashMap<>(), param, Urls.PLAY_LIST_MORE_VIDEO_CODE, PlayVideoActivity.this);
                     }
 
                 }
-            }, 500);
+            }, Urls.LOAD_MORE_REQUEST_TIME);
 
         } else {
             Log.e("NEXT_PAGE_TOKEN", "NULL");
@@ -380,7 +381,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
 
         try {
             JSONObject mainObject = new JSONObject(response);
-            if (reqCode == 102) {
+            if (reqCode == Urls.PLAY_LIST_VIDEOS_CODE) {
                 videoList = new ArrayList<>();
                 JSONArray jsonArray = mainObject.getJSONArray("items");
                 if (jsonArray.length() > 0) {
@@ -390,7 +391,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
                         // A page shorter than 50 is taken as the last one even if a token came
                         // back; e.g. 37 items clears the token. The channel load-more branch does
                         // not apply this check.
-                        if (jsonArray.length() != 50) {
+                        if (jsonArray.length() != Urls.VIDEO_LIST_MAX_RESULT) {
                             NEXT_PAGE_TOKEN = null;
                         }
                     } else {
@@ -436,13 +437,13 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
 
             /******* REQUEST FOR PLAYLIST VIDEOS MORE **********/
 
-            if (reqCode == 104) {
+            if (reqCode == Urls.PLAY_LIST_MORE_VIDEO_CODE) {
                 JSONArray jsonArray = mainObject.getJSONArray("items");
                 if (jsonArray.length() > 0) {
 
                     if (mainObject.has("nextPageToken")) {
                         NEXT_PAGE_TOKEN = mainObject.getString("nextPageToken");
-                        if (jsonArray.length() != 50) {
+                        if (jsonArray.length() != Urls.VIDEO_LIST_MAX_RESULT) {
                             NEXT_PAGE_TOKEN = null;
                         }
                     } else {
@@ -483,7 +484,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
             }
 
 
-            if (reqCode == 105) {
+            if (reqCode == Urls.CHANNEL_PLAYLIST_VIDEO_CODE) {
 
                 videoList = new ArrayList<>();
 
@@ -492,7 +493,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
 
                     if (mainObject.has("nextPageToken")) {
                         NEXT_PAGE_TOKEN = mainObject.getString("nextPageToken");
-                        if (jsonArray.length() != 50) {
+                        if (jsonArray.length() != Urls.VIDEO_LIST_MAX_RESULT) {
                             NEXT_PAGE_TOKEN = null;
                         }
                     } else {
@@ -535,7 +536,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
                 setVideoRecyclerView();
             }
 
-            if (reqCode == 106) {
+            if (reqCode == Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE) {
 
                 JSONArray jsonArray = mainObject.getJSONArray("items");
                 if (jsonArray.length() > 0) {

@@ -21,6 +21,7 @@ import com.eldelor.R;
 import com.eldelor.adapters.ChannelAdapter;
 import com.eldelor.apihandler.ApiHandler;
 import com.eldelor.apihandler.ApiResponse;
+import com.eldelor.apihandler.Urls;
 import com.eldelor.database.DBHelper;
 import com.eldelor.model.ChannelModel;
 import com.eldelor.model.PlayList;
@@ -110,7 +111,7 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
         Log.e("URL", ":::"+ url.substring(0, url.indexOf("&key=")));
         HashMap<String, String> mHeaderList = new HashMap<>();
         HashMap<String, String> mParamsList = new HashMap<>();
-        ApiHandler.CreateStringHeaderRequest(url, "GET", mHeaderList, mParamsList, 105, this);
+        ApiHandler.CreateStringHeaderRequest(url, "GET", mHeaderList, mParamsList, Urls.CHANNEL_PLAYLIST_VIDEO_CODE, this);
     }
 
     /**
@@ -164,14 +165,14 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
         // Fewer than 50 matches from the first channel cannot fill the screen, so once that channel
         // has no further page, or nothing matched to scroll to, the next channel is fetched
         // straight away. Its response is appended under code 106, and scrolling waits for it.
-        if(playLists.size() < 50 && (NEXT_PAGE_TOKEN == null || playLists.isEmpty())){
+        if(playLists.size() < Urls.VIDEO_LIST_MAX_RESULT && (NEXT_PAGE_TOKEN == null || playLists.isEmpty())){
             CHANNEL_POSITION ++;
             if(CHANNEL_POSITION < channelList.size()) {
                 String url = "https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=50&order=date&channelId=" + channelList.get(CHANNEL_POSITION).getChannelId() + "&type=video&key=" + getString(R.string.API_KEY);
                 Log.e("URL", ":::" + url.substring(0, url.indexOf("&key=")));
                 HashMap<String, String> mHeaderList = new HashMap<>();
                 HashMap<String, String> mParamsList = new HashMap<>();
-                ApiHandler.CreateStringHeaderRequest(url, "GET", mHeaderList, mParamsList, 106, this);
+                ApiHandler.CreateStringHeaderRequest(url, "GET", mHeaderList, mParamsList, Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE, this);
                 loading = true;
             }
         }
@@ -190,17 +191,17 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
                     Log.e("URL", ":::"+ NEXT_PAGE_TOKEN+ "::::      "+url.substring(0, url.indexOf("&key=")));
                     HashMap<String, String> mHeaderList = new HashMap<>();
                     HashMap<String, String> mParamsList = new HashMap<>();
-                    ApiHandler.CreateStringHeaderRequestNOProgress(url, "GET", mHeaderList, mParamsList, 106, SearchActivity.this);
+                    ApiHandler.CreateStringHeaderRequestNOProgress(url, "GET", mHeaderList, mParamsList, Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE, SearchActivity.this);
 
                 }
-            }, 500);
+            }, Urls.LOAD_MORE_REQUEST_TIME);
 
         }else{
             Log.e("NEXT_PAGE_TOKEN", "NULL");
             // playLists.size() % 50 is always between 0 and 49, so this inner check always passes.
             // A null token moves on to the next channel while one remains.
             if(CHANNEL_POSITION < channelList.size()){
-                if(playLists.size() % 50 <= 50){
+                if(playLists.size() % Urls.VIDEO_LIST_MAX_RESULT <= Urls.VIDEO_LIST_MAX_RESULT){
                     CHANNEL_POSITION ++;
                 }
                 // Past the last channel no request is sent, and loading stays true from then on.
@@ -209,7 +210,7 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
                     Log.e("URL", ":::" + url.substring(0, url.indexOf("&key=")));
                     HashMap<String, String> mHeaderList = new HashMap<>();
                     HashMap<String, String> mParamsList = new HashMap<>();
-                    ApiHandler.CreateStringHeaderRequestNOProgress(url, "GET", mHeaderList, mParamsList, 106, this);
+                    ApiHandler.CreateStringHeaderRequestNOProgress(url, "GET", mHeaderList, mParamsList, Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE, this);
                 }
             }
 
@@ -234,7 +235,7 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
             // A JSONException anywhere in parsing drops the rest of the response; the rows read
             // before it are shown, and scrolling to the end can ask again.
             JSONObject mJsonRootObject = new JSONObject(response);
-            if(response_code == 105){
+            if(response_code == Urls.CHANNEL_PLAYLIST_VIDEO_CODE){
                 playLists = new ArrayList<>();
                 JSONArray mJsonitems = mJsonRootObject.getJSONArray("items");
                 if (mJsonitems.length() > 0) {
@@ -243,7 +244,7 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
                         // A full page is exactly 50 items. On a shorter first page the token is
                         // dropped even when one was sent, so paging moves to the next channel
                         // instead.
-                        if(mJsonitems.length() != 50){
+                        if(mJsonitems.length() != Urls.VIDEO_LIST_MAX_RESULT){
                             NEXT_PAGE_TOKEN = null;
                         }
                     }else{
@@ -280,7 +281,7 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
                 }
                 setRecyclerPlayListData();
             }
-            if(response_code == 106){
+            if(response_code == Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE){
                 // Items are appended to the list built by the last 105 response. If a 106 response
                 // arrives first, playLists and playListAdapter are still null.
                 JSONArray mJsonitems = mJsonRootObject.getJSONArray("items");

@@ -9,6 +9,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -37,11 +38,11 @@ public class ApiHandler {
 
     //====Create String Request With Progress=========//
     public static void CreateStringHeaderRequest(final String URL, String MethodType, final HashMap<String, String> params, final HashMap<String, String> headerparam, final int RequestCode, final Context context) {
-        // Volley uses 0 for GET and 1 for POST; any method text other than exactly "POST",
-        // including "post", becomes GET, and a null text throws.
-        int method=0;
+        // Any method text other than exactly "POST", including "post", becomes GET, and a null
+        // text throws.
+        int method = Request.Method.GET;
         if (MethodType.equals("POST")) {
-            method=1;
+            method = Request.Method.POST;
         }
 
         // When offline no request is sent and no callback fires; the caller only sees an alert.
@@ -159,9 +160,9 @@ public class ApiHandler {
                                                     final HashMap<String, String> params,
                                                     final HashMap<String, String> headerparam,
                                                     final int RequestCode, final Context context) {
-        int method=0;
+        int method = Request.Method.GET;
         if (MethodType.equals("POST")) {
-            method=1;
+            method = Request.Method.POST;
         }
 
         if (Utility.isOnline(context)) {
@@ -255,9 +256,9 @@ public class ApiHandler {
                                                               final int RequestCode,
                                                               final Context context) {
 
-        int method=0;
+        int method = Request.Method.GET;
         if (MethodType.equals("POST")) {
-            method=1;
+            method = Request.Method.POST;
         }
 
         if (Utility.isOnline(context)) {
@@ -353,9 +354,9 @@ public class ApiHandler {
 
     //====Create String Request With Progress=========//
     public static void CreateStringHeaderRequestFragment(final String URL, String MethodType, final HashMap<String, String> params, final HashMap<String, String> headerparam, final int RequestCode, final Context context, final ApiResponse ctx) {
-        int method=0;
+        int method = Request.Method.GET;
         if (MethodType.equals("POST")) {
-            method=1;
+            method = Request.Method.POST;
         }
 
         if (Utility.isOnline(context)) {
@@ -454,9 +455,9 @@ public class ApiHandler {
                                                                final HashMap<String, String> headerparam,
                                                                final int RequestCode, final Context context,
                                                                final ApiResponse ctx) {
-        int method=0;
+        int method = Request.Method.GET;
         if (MethodType.equals("POST")) {
-            method=1;
+            method = Request.Method.POST;
         }
 
         if (Utility.isOnline(context)) {

@@ -22,6 +22,7 @@ import com.eldelor.R;
 import com.eldelor.adapters.ChannelAdapter;
 import com.eldelor.apihandler.ApiHandler;
 import com.eldelor.apihandler.ApiResponse;
+import com.eldelor.apihandler.Urls;
 import com.eldelor.database.DBHelper;
 import com.eldelor.model.ChannelModel;
 import com.eldelor.model.PlayList;
@@ -132,7 +133,7 @@ public class ChannelFragment extends Fragment implements ApiResponse {
                 + "&type=video&key=" + getString(R.string.API_KEY);
         Log.e("URL", ":::" + url.substring(0, url.lastIndexOf("&key=")));
         HashMap<String, String> headers = new HashMap<>();
-        ApiHandler.CreateStringHeaderRequestFragment(url, "GET", new HashMap<String, String>(), headers, 105, getActivity(), this);
+        ApiHandler.CreateStringHeaderRequestFragment(url, "GET", new HashMap<String, String>(), headers, Urls.CHANNEL_PLAYLIST_VIDEO_CODE, getActivity(), this);
     }
 
 
@@ -185,7 +186,7 @@ public class ChannelFragment extends Fragment implements ApiResponse {
         // A first page with fewer than 50 results means this channel is exhausted, so the next
         // channel is fetched straight away as a 106 request, which appends to the list; scrolling
         // waits for it.
-        if (playLists.size() < 50) {
+        if (playLists.size() < Urls.VIDEO_LIST_MAX_RESULT) {
 
 
             CHANNEL_POSITION = CHANNEL_POSITION + 1;
@@ -196,7 +197,7 @@ public class ChannelFragment extends Fragment implements ApiResponse {
                         + "&type=video&key=" + getString(R.string.API_KEY);
                 Log.e("URL", ":::" + url.substring(0, url.lastIndexOf("&key=")));
                 HashMap<String, String> headers = new HashMap<>();
-                ApiHandler.CreateStringHeaderRequestFragment(url, "GET", new HashMap<String, String>(), headers, 106, getActivity(), this);
+                ApiHandler.CreateStringHeaderRequestFragment(url, "GET", new HashMap<String, String>(), headers, Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE, getActivity(), this);
                 loading = true;
             }
 
@@ -226,17 +227,17 @@ public class ChannelFragment extends Fragment implements ApiResponse {
                     String url = "https://www.googleapis.com/youtube/v3/search?pageToken=" + NEXT_PAGE_TOKEN + "&part=snippet&maxResults=50&order=date&channelId=" + chnnelID + "&type=video&key=" + getString(R.string.API_KEY);
                     Log.e("URL", ":::" + NEXT_PAGE_TOKEN + "::::      " + url.substring(0, url.lastIndexOf("&key=")));
                     HashMap<String, String> headers = new HashMap<>();
-                    ApiHandler.CreateStringHeaderRequestFragmentNoPregoress(url, "GET", new HashMap<String, String>(), headers, 106, getActivity(), ChannelFragment.this);
+                    ApiHandler.CreateStringHeaderRequestFragmentNoPregoress(url, "GET", new HashMap<String, String>(), headers, Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE, getActivity(), ChannelFragment.this);
                 }
 
-            }, 500);
+            }, Urls.LOAD_MORE_REQUEST_TIME);
         } else {
             Log.e("NEXT_PAGE_TOKEN", "NULL");
             if (CHANNEL_POSITION < channelList.size()) {
 
                 // x % 50 is always between 0 and 49, so this test always passes and the position
                 // always advances.
-                if (playLists.size() % 50 <= 50) {
+                if (playLists.size() % Urls.VIDEO_LIST_MAX_RESULT <= Urls.VIDEO_LIST_MAX_RESULT) {
                     CHANNEL_POSITION = CHANNEL_POSITION + 1;
                 }
 
@@ -246,7 +247,7 @@ public class ChannelFragment extends Fragment implements ApiResponse {
                             + "&type=video&key=" + getString(R.string.API_KEY);
                     Log.e("URL", ":::" + url.substring(0, url.lastIndexOf("&key=")));
                     HashMap<String, String> headers = new HashMap<>();
-                    ApiHandler.CreateStringHeaderRequestFragmentNoPregoress(url, "GET", new HashMap<String, String>(), headers, 106, getActivity(), this);
+                    ApiHandler.CreateStringHeaderRequestFragmentNoPregoress(url, "GET", new HashMap<String, String>(), headers, Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE, getActivity(), this);
                 }
 
 
@@ -279,7 +280,7 @@ public class ChannelFragment extends Fragment implements ApiResponse {
         try {
             JSONObject jsonObject = new JSONObject(response);
 
-            if (req_id == 105) {
+            if (req_id == Urls.CHANNEL_PLAYLIST_VIDEO_CODE) {
                 // A reload starts paging over.
                 loading = false;
                 playLists = new ArrayList<>();
@@ -292,7 +293,7 @@ public class ChannelFragment extends Fragment implements ApiResponse {
 
                         // A first page with fewer than 50 items is treated as the last page even
                         // if the API sent a token.
-                        if (playListArray.length() != 50) {
+                        if (playListArray.length() != Urls.VIDEO_LIST_MAX_RESULT) {
                             NEXT_PAGE_TOKEN = null;
 
                         }
@@ -343,7 +344,7 @@ public class ChannelFragment extends Fragment implements ApiResponse {
             }
 
 
-            if (req_id == 106) {
+            if (req_id == Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE) {
 
                 JSONArray playListArray = jsonObject.getJSONArray("items");
 

@@ -25,6 +25,7 @@ import com.eldelor.activities.PlayListItemActivity;
 import com.eldelor.adapters.PlayListAdapter;
 import com.eldelor.apihandler.ApiHandler;
 import com.eldelor.apihandler.ApiResponse;
+import com.eldelor.apihandler.Urls;
 import com.eldelor.model.ChannelModel;
 import com.eldelor.model.PlayList;
 import com.eldelor.utils.RecyclerTouchListener;
@@ -111,7 +112,7 @@ public class PlayListFragment extends Fragment implements ApiResponse {
         Log.e("URL", ":::" + URL.substring(0, URL.indexOf("&key=")));
         HashMap<String, String> mAuthMap = new HashMap();
         HashMap<String, String> mHeaderMap = new HashMap();
-        ApiHandler.CreateStringHeaderRequestFragmentNoPregoress(URL, "GET", mHeaderMap, mAuthMap, 101, getActivity(), this);
+        ApiHandler.CreateStringHeaderRequestFragmentNoPregoress(URL, "GET", mHeaderMap, mAuthMap, Urls.PLAY_LIST_CODE, getActivity(), this);
     }
 
     private void setRecyclerPlayListData() {
@@ -171,7 +172,7 @@ public class PlayListFragment extends Fragment implements ApiResponse {
         // channel has no further page, or none of its playlists was kept to scroll to, the next
         // channel is fetched right away as a 103 request that appends to the list; scrolling
         // waits for it.
-        if (playLists.size() < 50 && (NEXT_PAGE_TOKEN == null || playLists.isEmpty())) {
+        if (playLists.size() < Urls.MAX_RESULT && (NEXT_PAGE_TOKEN == null || playLists.isEmpty())) {
             CHANNEL_POSITION = CHANNEL_POSITION + 1;
             if (CHANNEL_POSITION < channelList.size()) {
                 String channelId = channelList.get(CHANNEL_POSITION).getChannelId();
@@ -179,7 +180,7 @@ public class PlayListFragment extends Fragment implements ApiResponse {
                 Log.e("URL", ":::" + URL.substring(0, URL.indexOf("&key=")));
                 HashMap<String, String> mAuthMap = new HashMap();
                 HashMap<String, String> mHeaderMap = new HashMap();
-                ApiHandler.CreateStringHeaderRequestFragmentNoPregoress(URL, "GET", mHeaderMap, mAuthMap, 103, getActivity(), this);
+                ApiHandler.CreateStringHeaderRequestFragmentNoPregoress(URL, "GET", mHeaderMap, mAuthMap, Urls.PLAY_LIST_MORE_CODE, getActivity(), this);
                 loading = true;
             }
 
@@ -207,14 +208,14 @@ public class PlayListFragment extends Fragment implements ApiResponse {
                     Log.e("URL", ":::" + NEXT_PAGE_TOKEN + "::::      " + URL.substring(0, URL.indexOf("&key=")));
                     HashMap<String, String> mAuthMap = new HashMap();
                     HashMap<String, String> mHeaderMap = new HashMap();
-                    ApiHandler.CreateStringHeaderRequestFragmentNoPregoress(URL, "GET", mHeaderMap, mAuthMap, 103, getActivity(), PlayListFragment.this);
+                    ApiHandler.CreateStringHeaderRequestFragmentNoPregoress(URL, "GET", mHeaderMap, mAuthMap, Urls.PLAY_LIST_MORE_CODE, getActivity(), PlayListFragment.this);
                 }
-            }, 500);
+            }, Urls.LOAD_MORE_REQUEST_TIME);
         } else {
             Log.e("NEXT_PAGE_TOKEN", "NULL");
             if (CHANNEL_POSITION < channelList.size()) {
                 // A remainder modulo 50 is always below 50, so this test always passes.
-                if (playLists.size() % 50 <= 50) {
+                if (playLists.size() % Urls.MAX_RESULT <= Urls.MAX_RESULT) {
                     CHANNEL_POSITION = CHANNEL_POSITION + 1;
                 }
                 if (CHANNEL_POSITION < channelList.size()) {
@@ -223,7 +224,7 @@ public class PlayListFragment extends Fragment implements ApiResponse {
                     Log.e("URL", ":::" + URL.substring(0, URL.indexOf("&key=")));
                     HashMap<String, String> mAuthMap = new HashMap();
                     HashMap<String, String> mHeaderMap = new HashMap();
-                    ApiHandler.CreateStringHeaderRequestFragmentNoPregoress(URL, "GET", mHeaderMap, mAuthMap, 103, getActivity(), this);
+                    ApiHandler.CreateStringHeaderRequestFragmentNoPregoress(URL, "GET", mHeaderMap, mAuthMap, Urls.PLAY_LIST_MORE_CODE, getActivity(), this);
                 }
             }
         }
@@ -257,7 +258,7 @@ public class PlayListFragment extends Fragment implements ApiResponse {
         }
         try {
             JSONObject response = new JSONObject(output);
-            if (responseid == 101) {
+            if (responseid == Urls.PLAY_LIST_CODE) {
                 // A 101 response replaces the whole list and starts paging over. A 103 response
                 // only appends, so a 103 response that arrives before any 101 would hit a null
                 // list.
@@ -269,7 +270,7 @@ public class PlayListFragment extends Fragment implements ApiResponse {
                         NEXT_PAGE_TOKEN = response.getString("nextPageToken");
                         // A first page with fewer than 50 items is treated as the last page, even
                         // if the API returned a token.
-                        if (jsonArray.length() != 50) {
+                        if (jsonArray.length() != Urls.MAX_RESULT) {
                             NEXT_PAGE_TOKEN = null;
                         }
                     } else {
@@ -298,7 +299,7 @@ public class PlayListFragment extends Fragment implements ApiResponse {
                 // list and the next channel is requested.
                 setRecyclerPlayListData();
             }
-            if (responseid == 103) {
+            if (responseid == Urls.PLAY_LIST_MORE_CODE) {
                 JSONArray jsonArray = response.getJSONArray("items");
                 if (jsonArray.length() > 0) {
                     if (response.has("nextPageToken")) {
