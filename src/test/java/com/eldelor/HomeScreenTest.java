@@ -188,7 +188,7 @@ public class HomeScreenTest extends StandInTest {
         click(row(videos, 0).findViewById(R.id.favorite_video));
         PlayList stored = db.getPlayList("v1-55");
         assertTrue(stored.isVideoStatus());
-        assertEquals("channel", stored.getVidoeType());
+        assertEquals("channel", stored.getVideoType());
         assertEquals(CHANNEL_ONE, stored.getChannelId());
         assertEquals(R.drawable.favorite, heart(videos, 0));
 
@@ -241,7 +241,7 @@ public class HomeScreenTest extends StandInTest {
         DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
         for (String videoId : new String[]{"v1-55", "v2-12"}) {
             PlayList favourite = new PlayList();
-            favourite.setVidoeType("channel");
+            favourite.setVideoType("channel");
             favourite.setVideoId(videoId);
             favourite.setTitle("Favourite " + videoId);
             favourite.setVideoStatus(true);

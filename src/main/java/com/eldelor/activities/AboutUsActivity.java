@@ -36,11 +36,11 @@ public class AboutUsActivity extends AppCompatActivity {
         // was just set.
         ButterKnife.bind(this);
 
-        showBannerAdd();
+        showBannerAd();
     }
 
 
-    public void showBannerAdd() {
+    public void showBannerAd() {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);

@@ -78,7 +78,7 @@ public class PlayListItemActivity extends AppCompatActivity implements ApiRespon
             playListItemName.setText(playListTitle);
             setData();
         }
-        showBannerAdd();
+        showBannerAd();
 
     }
 
@@ -232,7 +232,7 @@ public class PlayListItemActivity extends AppCompatActivity implements ApiRespon
                     for (int i = 0; i < jsonArray.length(); i++) {
                         PlayList playList = new PlayList();
                         playList.setChannelId(channelId);
-                        playList.setVidoeType("playlist");
+                        playList.setVideoType("playlist");
                         playList.setVideoId(jsonArray.getJSONObject(i).getJSONObject("snippet").getJSONObject("resourceId").getString("videoId"));
                         playList.setTitle(jsonArray.getJSONObject(i).getJSONObject("snippet").getString("title"));
                         playList.setPlayListId(jsonArray.getJSONObject(i).getJSONObject("snippet").getString("playlistId"));
@@ -282,7 +282,7 @@ public class PlayListItemActivity extends AppCompatActivity implements ApiRespon
                     for (int i = 0; i < jsonArray.length(); i++) {
                         PlayList playList = new PlayList();
                         playList.setChannelId(channelId);
-                        playList.setVidoeType("playlist");
+                        playList.setVideoType("playlist");
                         playList.setVideoId(jsonArray.getJSONObject(i).getJSONObject("snippet").getJSONObject("resourceId").getString("videoId"));
                         playList.setTitle(jsonArray.getJSONObject(i).getJSONObject("snippet").getString("title"));
                         playList.setPlayListId(jsonArray.getJSONObject(i).getJSONObject("snippet").getString("playlistId"));
@@ -322,7 +322,7 @@ public class PlayListItemActivity extends AppCompatActivity implements ApiRespon
 
     }
 
-    public void showBannerAdd() {
+    public void showBannerAd() {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);

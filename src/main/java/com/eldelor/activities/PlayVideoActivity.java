@@ -96,8 +96,8 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
 
         // The interstitial is requested after the content and intent data are set up, so the
         // screen is already populated behind it.
-        Utility.showIntertialAds(PlayVideoActivity.this, getString(R.string.interstitial_full_screen));
-        showBannerAdd();
+        Utility.showInterstitialAds(PlayVideoActivity.this, getString(R.string.interstitial_full_screen));
+        showBannerAd();
     }
 
     /**
@@ -142,13 +142,13 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
             // the API key is left out of the log
             Log.e("URL", ":::" + url.substring(0, url.lastIndexOf("&key=")));
             HashMap<String, String> param = new HashMap<>();
-            ApiHandler.CreateStringHeaderRequest(url, "GET", new HashMap<>(), param, Urls.CHANNEL_PLAYLIST_VIDEO_CODE, PlayVideoActivity.this);
+            ApiHandler.CreateStringHeaderRequest(url, "GET", param, new HashMap<>(), Urls.CHANNEL_PLAYLIST_VIDEO_CODE, PlayVideoActivity.this);
 
         } else {
             String url = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet,contentDetails&maxResults=50&" + "playlistId=" + playListId + "&key=" + getString(R.string.API_KEY);
             Log.e("Url", "::::   " + playListId + ":::    " + url.substring(0, url.lastIndexOf("&key=")));
             HashMap<String, String> param = new HashMap<>();
-            ApiHandler.CreateStringHeaderRequest(url, "GET", new HashMap<>(), param, Urls.PLAY_LIST_VIDEOS_CODE, PlayVideoActivity.this);
+            ApiHandler.CreateStringHeaderRequest(url, "GET", param, new HashMap<>(), Urls.PLAY_LIST_VIDEOS_CODE, PlayVideoActivity.this);
         }
 
     }
@@ -327,13 +327,13 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
                         String url = "https://www.googleapis.com/youtube/v3/search?pageToken=" + NEXT_PAGE_TOKEN + "&part=snippet&maxResults=50&order=date&" + "channelId=" + channelId + "&" + "type=video&key=" + getString(R.string.API_KEY);
                         Log.e("URL", ":::" + NEXT_PAGE_TOKEN + "::::      " + url.substring(0, url.lastIndexOf("&key=")));
                         HashMap<String, String> param = new HashMap<>();
-                        ApiHandler.CreateStringHeaderRequestNOProgress(url, "GET", new HashMap<>(), param, Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE, PlayVideoActivity.this);
+                        ApiHandler.CreateStringHeaderRequestNOProgress(url, "GET", param, new HashMap<>(), Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE, PlayVideoActivity.this);
 
                     } else {
                         String url = "https://www.googleapis.com/youtube/v3/playlistItems?pageToken=" + NEXT_PAGE_TOKEN + "&part=snippet,contentDetails&maxResults=50&" + "playlistId=" + playListId + "&key=" + getString(R.string.API_KEY);
                         Log.e("Url", "::::" + url.substring(0, url.lastIndexOf("&key=")));
                         HashMap<String, String> param = new HashMap<>();
-                        ApiHandler.CreateStringHeaderRequestNOProgress(url, "GET", new HashMap<>(), param, Urls.PLAY_LIST_MORE_VIDEO_CODE, PlayVideoActivity.this);
+                        ApiHandler.CreateStringHeaderRequestNOProgress(url, "GET", param, new HashMap<>(), Urls.PLAY_LIST_MORE_VIDEO_CODE, PlayVideoActivity.this);
                     }
 
                 }
@@ -403,7 +403,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
                         if (!videoId.equalsIgnoreCase(jsonArray.getJSONObject(i).getJSONObject("snippet").getJSONObject("resourceId").getString("videoId"))) {
                             PlayList playList = new PlayList();
                             playList.setChannelId(channelId);
-                            playList.setVidoeType("playlist");
+                            playList.setVideoType("playlist");
                             playList.setVideoId(jsonArray.getJSONObject(i).getJSONObject("snippet").getJSONObject("resourceId").getString("videoId"));
                             playList.setTitle(jsonArray.getJSONObject(i).getJSONObject("snippet").getString("title"));
                             playList.setPlayListId(jsonArray.getJSONObject(i).getJSONObject("snippet").getString("playlistId"));
@@ -454,7 +454,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
                         if (!videoId.equalsIgnoreCase(jsonArray.getJSONObject(i).getJSONObject("snippet").getJSONObject("resourceId").getString("videoId"))) {
                             PlayList playList = new PlayList();
                             playList.setChannelId(channelId);
-                            playList.setVidoeType("playlist");
+                            playList.setVideoType("playlist");
                             playList.setVideoId(jsonArray.getJSONObject(i).getJSONObject("snippet").getJSONObject("resourceId").getString("videoId"));
                             playList.setTitle(jsonArray.getJSONObject(i).getJSONObject("snippet").getString("title"));
                             playList.setPlayListId(jsonArray.getJSONObject(i).getJSONObject("snippet").getString("playlistId"));
@@ -506,7 +506,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
                         if (!videoId.equalsIgnoreCase(jsonArray.getJSONObject(i).getJSONObject("id").getString("videoId"))) {
                             PlayList playList = new PlayList();
                             playList.setChannelId(channelId);
-                            playList.setVidoeType("channel");
+                            playList.setVideoType("channel");
                             playList.setVideoId(jsonArray.getJSONObject(i).getJSONObject("id").getString("videoId"));
                             playList.setTitle(jsonArray.getJSONObject(i).getJSONObject("snippet").getString("title"));
                             playList.setImage(jsonArray.getJSONObject(i).getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("high").getString("url"));
@@ -552,7 +552,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
                         if (!videoId.equalsIgnoreCase(jsonArray.getJSONObject(i).getJSONObject("id").getString("videoId"))) {
                             PlayList playList = new PlayList();
                             playList.setChannelId(channelId);
-                            playList.setVidoeType("channel");
+                            playList.setVideoType("channel");
                             playList.setVideoId(jsonArray.getJSONObject(i).getJSONObject("id").getString("videoId"));
                             playList.setTitle(jsonArray.getJSONObject(i).getJSONObject("snippet").getString("title"));
                             playList.setImage(jsonArray.getJSONObject(i).getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("high").getString("url"));
@@ -594,7 +594,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
         }
     }
 
-    public void showBannerAdd() {
+    public void showBannerAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -84,7 +84,7 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
         NEXT_PAGE_TOKEN = null;
         CHANNEL_POSITION = 0;
         setChannelData();
-        showBannerAdd();
+        showBannerAd();
     }
 
     private void setChannelData() {
@@ -111,7 +111,7 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
         Log.e("URL", ":::"+ url.substring(0, url.indexOf("&key=")));
         HashMap<String, String> mHeaderList = new HashMap<>();
         HashMap<String, String> mParamsList = new HashMap<>();
-        ApiHandler.CreateStringHeaderRequest(url, "GET", mHeaderList, mParamsList, Urls.CHANNEL_PLAYLIST_VIDEO_CODE, this);
+        ApiHandler.CreateStringHeaderRequest(url, "GET", mParamsList, mHeaderList, Urls.CHANNEL_PLAYLIST_VIDEO_CODE, this);
     }
 
     /**
@@ -172,7 +172,7 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
                 Log.e("URL", ":::" + url.substring(0, url.indexOf("&key=")));
                 HashMap<String, String> mHeaderList = new HashMap<>();
                 HashMap<String, String> mParamsList = new HashMap<>();
-                ApiHandler.CreateStringHeaderRequest(url, "GET", mHeaderList, mParamsList, Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE, this);
+                ApiHandler.CreateStringHeaderRequest(url, "GET", mParamsList, mHeaderList, Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE, this);
                 loading = true;
             }
         }
@@ -187,11 +187,11 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
                 @Override
                 public void run() {
                     String channelId = channelList.get(CHANNEL_POSITION).getChannelId();
-                    String url = "https://www.googleapis.com/youtube/v3/search?pageToken="+NEXT_PAGE_TOKEN+"&part=snippet&maxResults=50&order=date&channelId=" + channelId + "&type=video&key=" + getString(R.string.API_KEY);;
+                    String url = "https://www.googleapis.com/youtube/v3/search?pageToken="+NEXT_PAGE_TOKEN+"&part=snippet&maxResults=50&order=date&channelId=" + channelId + "&type=video&key=" + getString(R.string.API_KEY);
                     Log.e("URL", ":::"+ NEXT_PAGE_TOKEN+ "::::      "+url.substring(0, url.indexOf("&key=")));
                     HashMap<String, String> mHeaderList = new HashMap<>();
                     HashMap<String, String> mParamsList = new HashMap<>();
-                    ApiHandler.CreateStringHeaderRequestNOProgress(url, "GET", mHeaderList, mParamsList, Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE, SearchActivity.this);
+                    ApiHandler.CreateStringHeaderRequestNOProgress(url, "GET", mParamsList, mHeaderList, Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE, SearchActivity.this);
 
                 }
             }, Urls.LOAD_MORE_REQUEST_TIME);
@@ -210,7 +210,7 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
                     Log.e("URL", ":::" + url.substring(0, url.indexOf("&key=")));
                     HashMap<String, String> mHeaderList = new HashMap<>();
                     HashMap<String, String> mParamsList = new HashMap<>();
-                    ApiHandler.CreateStringHeaderRequestNOProgress(url, "GET", mHeaderList, mParamsList, Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE, this);
+                    ApiHandler.CreateStringHeaderRequestNOProgress(url, "GET", mParamsList, mHeaderList, Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE, this);
                 }
             }
 
@@ -257,7 +257,7 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
                             // Each match is tagged with the channel at CHANNEL_POSITION when the
                             // response is handled.
                             playList.setChannelId(channelList.get(CHANNEL_POSITION).getChannelId());
-                            playList.setVidoeType("channel");
+                            playList.setVideoType("channel");
                             playList.setVideoId(mJsonitems.getJSONObject(i).getJSONObject("id").getString("videoId"));
                             playList.setTitle(mJsonitems.getJSONObject(i).getJSONObject("snippet").getString("title"));
                             playList.setImage(mJsonitems.getJSONObject(i).getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("high").getString("url"));
@@ -296,7 +296,7 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
                         if(videoName.contains(searchText)){
                             PlayList playList = new PlayList();
                             playList.setChannelId(channelList.get(CHANNEL_POSITION).getChannelId());
-                            playList.setVidoeType("channel");
+                            playList.setVideoType("channel");
                             playList.setVideoId(mJsonitems.getJSONObject(i).getJSONObject("id").getString("videoId"));
                             playList.setTitle(mJsonitems.getJSONObject(i).getJSONObject("snippet").getString("title"));
                             playList.setImage(mJsonitems.getJSONObject(i).getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("high").getString("url"));
@@ -337,7 +337,7 @@ public class SearchActivity extends AppCompatActivity implements ApiResponse {
     public void onViewClicked() {
         onBackPressed();
     }
-    public void showBannerAdd() {
+    public void showBannerAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

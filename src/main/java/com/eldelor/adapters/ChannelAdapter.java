@@ -46,8 +46,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            playListItemTitle = (TextView) itemView.findViewById(R.id.playlist_title);
-            playListItemIcon = (ImageView) itemView.findViewById(R.id.playlist_icon);
+            playListItemTitle = itemView.findViewById(R.id.playlist_title);
+            playListItemIcon = itemView.findViewById(R.id.playlist_icon);
             favoriteVideo = itemView.findViewById(R.id.favorite_video);
             linearLayout = itemView.findViewById(R.id.linear_layout);
         }
@@ -101,7 +101,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
                         holder.favoriteVideo.setImageDrawable(context.getDrawable(R.drawable.un_favorite));
                         PlayList model = new PlayList();
                         model.setId(playList.getId());
-                        model.setVidoeType(playList.getVidoeType());
+                        model.setVideoType(playList.getVideoType());
                         model.setVideoId(playList.getVideoId());
                         model.setChannelId(playList.getChannelId());
                         model.setPlayListId(playList.getPlayListId());
@@ -117,7 +117,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
                         holder.favoriteVideo.setImageDrawable(context.getDrawable(R.drawable.favorite));
                         PlayList model = new PlayList();
                         model.setId(playList.getId());
-                        model.setVidoeType(playList.getVidoeType());
+                        model.setVideoType(playList.getVideoType());
                         model.setVideoId(playList.getVideoId());
                         model.setChannelId(playList.getChannelId());
                         model.setPlayListId(playList.getPlayListId());
@@ -134,7 +134,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
                     holder.favoriteVideo.setImageDrawable(context.getDrawable(R.drawable.favorite));
                     // No id is set here, so the database is left to assign one on insert.
                     PlayList model = new PlayList();
-                    model.setVidoeType("channel");
+                    model.setVideoType("channel");
                     model.setVideoId(mItems.get(position).getVideoId());
                     model.setChannelId(mItems.get(position).getChannelId());
                     model.setPlayListId(mItems.get(position).getPlayListId());

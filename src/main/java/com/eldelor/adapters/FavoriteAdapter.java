@@ -42,8 +42,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            playListItemTitle = (TextView) itemView.findViewById(R.id.playlist_title);
-            playListItemIcon = (ImageView) itemView.findViewById(R.id.playlist_icon);
+            playListItemTitle = itemView.findViewById(R.id.playlist_title);
+            playListItemIcon = itemView.findViewById(R.id.playlist_icon);
             favoriteVideo = itemView.findViewById(R.id.favorite_video);
             linearLayout = itemView.findViewById(R.id.linear_layout);
         }
@@ -91,7 +91,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
                         holder.favoriteVideo.setImageDrawable(context.getDrawable(R.drawable.un_favorite));
                         PlayList model = new PlayList();
                         model.setId(playList.getId());
-                        model.setVidoeType(playList.getVidoeType());
+                        model.setVideoType(playList.getVideoType());
                         model.setVideoId(playList.getVideoId());
                         model.setChannelId(playList.getChannelId());
                         model.setPlayListId(playList.getPlayListId());
@@ -116,7 +116,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
                 Intent intent = new Intent(context, PlayVideoActivity.class);
                 // Compared without case, since the other adapters store "channel" and "PlayList"
                 // with different casing; any value other than "channel" is treated as a playlist.
-                if (mItems.get(position).getVidoeType().equalsIgnoreCase("channel")) {
+                if (mItems.get(position).getVideoType().equalsIgnoreCase("channel")) {
                     intent.putExtra("type", "channel");
                     intent.putExtra("channelId", mItems.get(position).getChannelId());
                     intent.putExtra("videoId", mItems.get(position).getVideoId());

@@ -40,8 +40,8 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            playListItemTitle = (TextView) itemView.findViewById(R.id.playlist_title);
-            playListItemIcon = (ImageView) itemView.findViewById(R.id.playlist_icon);
+            playListItemTitle = itemView.findViewById(R.id.playlist_title);
+            playListItemIcon = itemView.findViewById(R.id.playlist_icon);
         }
     }
 

@@ -47,8 +47,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            videoTitle = (TextView) itemView.findViewById(R.id.video_title);
-            videoIcon = (ImageView) itemView.findViewById(R.id.video_icon);
+            videoTitle = itemView.findViewById(R.id.video_title);
+            videoIcon = itemView.findViewById(R.id.video_icon);
             favoriteVideo = itemView.findViewById(R.id.favorite_video);
             linearLayout = itemView.findViewById(R.id.linear_layout);
         }
@@ -99,7 +99,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
                         holder.favoriteVideo.setImageDrawable(context.getDrawable(R.drawable.un_favorite));
                         PlayList model = new PlayList();
                         model.setId(playList.getId());
-                        model.setVidoeType(playList.getVidoeType());
+                        model.setVideoType(playList.getVideoType());
                         model.setVideoId(playList.getVideoId());
                         model.setChannelId(playList.getChannelId());
                         model.setPlayListId(playList.getPlayListId());
@@ -115,7 +115,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
                         holder.favoriteVideo.setImageDrawable(context.getDrawable(R.drawable.favorite));
                         PlayList model = new PlayList();
                         model.setId(playList.getId());
-                        model.setVidoeType(playList.getVidoeType());
+                        model.setVideoType(playList.getVideoType());
                         model.setVideoId(playList.getVideoId());
                         model.setChannelId(playList.getChannelId());
                         model.setPlayListId(playList.getPlayListId());
@@ -131,7 +131,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
                     // favorites screen reads as playlist playback because it is not "channel".
                     holder.favoriteVideo.setImageDrawable(context.getDrawable(R.drawable.favorite));
                     PlayList model = new PlayList();
-                    model.setVidoeType("PlayList");
+                    model.setVideoType("PlayList");
                     model.setVideoId(mItems.get(position).getVideoId());
                     model.setChannelId(mItems.get(position).getChannelId());
                     model.setPlayListId(mItems.get(position).getPlayListId());
@@ -151,7 +151,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
                 Intent intent = new Intent(context, PlayVideoActivity.class);
                 // A case-insensitive check on the stored type; items stored with any other value
                 // are opened in playlist mode together with their playlist id.
-                if (mItems.get(position).getVidoeType().equalsIgnoreCase("channel")) {
+                if (mItems.get(position).getVideoType().equalsIgnoreCase("channel")) {
                     intent.putExtra("type", "channel");
                     intent.putExtra("channelId", mItems.get(position).getChannelId());
                     intent.putExtra("videoId", mItems.get(position).getVideoId());

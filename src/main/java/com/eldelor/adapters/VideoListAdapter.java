@@ -122,7 +122,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
                         // changes only the status and keeps the existing id.
                         PlayList playListm = new PlayList();
                         playListm.setId(playList.getId());
-                        playListm.setVidoeType(playList.getVidoeType());
+                        playListm.setVideoType(playList.getVideoType());
                         playListm.setVideoId(playList.getVideoId());
                         playListm.setChannelId(playList.getChannelId());
                         playListm.setPlayListId(playList.getPlayListId());
@@ -147,7 +147,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
 
                         PlayList playListm = new PlayList();
                         playListm.setId(playList.getId());
-                        playListm.setVidoeType(playList.getVidoeType());
+                        playListm.setVideoType(playList.getVideoType());
                         playListm.setVideoId(playList.getVideoId());
                         playListm.setChannelId(playList.getChannelId());
                         playListm.setPlayListId(playList.getPlayListId());
@@ -170,7 +170,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
                     // New favorites are always stored with type "PlayList"; no id is set, so the
                     // database assigns one.
                     PlayList playListm = new PlayList();
-                    playListm.setVidoeType("PlayList");
+                    playListm.setVideoType("PlayList");
                     playListm.setVideoId(mItems.get(position).getVideoId());
                     playListm.setChannelId(mItems.get(position).getChannelId());
                     playListm.setPlayListId(mItems.get(position).getPlayListId());

@@ -129,8 +129,7 @@ public class ApiHandler {
 
                     // Headers come straight from the caller; a null map is handed to Volley
                     // unchanged.
-                    Map<String, String> params = headerparam;
-                    return params;
+                    return headerparam;
                 }
 
                 @Override
@@ -226,8 +225,7 @@ public class ApiHandler {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
 
-                    Map<String, String> params = headerparam;
-                    return params;
+                    return headerparam;
                 }
 
                 @Override
@@ -324,8 +322,7 @@ public class ApiHandler {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
 
-                    Map<String, String> params = headerparam;
-                    return params;
+                    return headerparam;
                 }
 
                 @Override
@@ -353,7 +350,7 @@ public class ApiHandler {
     //==================  Fragment =====================//
 
     //====Create String Request With Progress=========//
-    public static void CreateStringHeaderRequestFragment(final String URL, String MethodType, final HashMap<String, String> params, final HashMap<String, String> headerparam, final int RequestCode, final Context context, final ApiResponse ctx) {
+    public static void CreateStringHeaderRequestFragment(final String URL, String MethodType, final HashMap<String, String> params, final HashMap<String, String> headerparam, final int RequestCode, final Context context, final ApiResponse listener) {
         int method = Request.Method.GET;
         if (MethodType.equals("POST")) {
             method = Request.Method.POST;
@@ -380,7 +377,7 @@ public class ApiHandler {
 
                             // Using the passed listener lets a fragment receive results while its
                             // host activity does not implement ApiResponse.
-                            callBack = ctx;
+                            callBack = listener;
                             if (response != null) {
                                 callBack.onProcessFinish(RequestCode, true, response);
                             } else {
@@ -415,7 +412,7 @@ public class ApiHandler {
                                     }
 
                                     if (finalerror != null) {
-                                        callBack = ctx;
+                                        callBack = listener;
                                         callBack.onProcessFinish(RequestCode, false, finalerror);
                                     }
                                 }
@@ -427,8 +424,7 @@ public class ApiHandler {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
 
-                    Map<String, String> params = headerparam;
-                    return params;
+                    return headerparam;
                 }
 
                 @Override
@@ -450,11 +446,11 @@ public class ApiHandler {
 
 
     //====Create String Request With No Progress=========//
-    public static void CreateStringHeaderRequestFragmentNoPregoress(final String URL, String MethodType,
+    public static void CreateStringHeaderRequestFragmentNoProgress(final String URL, String MethodType,
                                                                final HashMap<String, String> params,
                                                                final HashMap<String, String> headerparam,
                                                                final int RequestCode, final Context context,
-                                                               final ApiResponse ctx) {
+                                                               final ApiResponse listener) {
         int method = Request.Method.GET;
         if (MethodType.equals("POST")) {
             method = Request.Method.POST;
@@ -477,7 +473,7 @@ public class ApiHandler {
 
                             if (Urls.Log) Log.d("Api Responce", "" + response.toString());
 
-                            callBack = ctx;
+                            callBack = listener;
                             if (response != null) {
                                 callBack.onProcessFinish(RequestCode, true, response);
                             } else {
@@ -511,7 +507,7 @@ public class ApiHandler {
                                     }
 
                                     if (finalerror != null) {
-                                        callBack = ctx;
+                                        callBack = listener;
                                         callBack.onProcessFinish(RequestCode, false, finalerror);
                                     }
                                 }
@@ -523,8 +519,7 @@ public class ApiHandler {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
 
-                    Map<String, String> params = headerparam;
-                    return params;
+                    return headerparam;
                 }
 
                 @Override

@@ -6,8 +6,8 @@ package com.eldelor.apihandler;
 public interface ApiResponse {
 
     /**
-     * isSucess true carries the raw body; false carries a user-facing error text.
+     * isSuccess true carries the raw body; false carries a user-facing error text.
      */
-    public void onProcessFinish(final int requestCode, final boolean isSucess, final String response);
+    public void onProcessFinish(final int requestCode, final boolean isSuccess, final String response);
 
 }

@@ -52,7 +52,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Any version change drops the table and every stored favourite, then recreates it empty.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
 
@@ -72,7 +72,7 @@ public class DBHelper extends SQLiteOpenHelper {
         int videoStatus = playList.isVideoStatus() ? 1 : 0;
 
         ContentValues values = new ContentValues();
-        values.put(VIDEO_TYPE, playList.getVidoeType());
+        values.put(VIDEO_TYPE, playList.getVideoType());
         values.put(VIDEO_CHANNEL_ID, playList.getChannelId());
         values.put(VIDEO_PLAYLIST_ID, playList.getPlayListId());
         values.put(VIDEO_ID, playList.getVideoId());
@@ -94,7 +94,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public List<PlayList> getAllFavoriteVideoList() {
 
-        List<PlayList> category = new ArrayList<PlayList>();
+        List<PlayList> favoriteVideoList = new ArrayList<PlayList>();
         String selectQuery = "SELECT  * FROM " + TABLE_NAME;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -103,7 +103,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 PlayList playList = new PlayList();
 
                 playList.setId(cursor.getInt(cursor.getColumnIndex(_ID)));
-                playList.setVidoeType(cursor.getString(cursor.getColumnIndex(VIDEO_TYPE)));
+                playList.setVideoType(cursor.getString(cursor.getColumnIndex(VIDEO_TYPE)));
                 playList.setVideoId(cursor.getString(cursor.getColumnIndex(VIDEO_ID)));
                 playList.setChannelId(cursor.getString(cursor.getColumnIndex(VIDEO_CHANNEL_ID)));
                 playList.setPlayListId(cursor.getString(cursor.getColumnIndex(VIDEO_PLAYLIST_ID)));
@@ -112,35 +112,34 @@ public class DBHelper extends SQLiteOpenHelper {
 
                 int video = cursor.getInt(cursor.getColumnIndex(VIDEO_STATUS));
                 // Only the stored value 1 reads as true; 0 or any other integer reads as false.
-                boolean videoStatus = video == 1 ? true : false;
+                boolean videoStatus = video == 1;
                 playList.setVideoStatus(videoStatus);
-                category.add(playList);
+                favoriteVideoList.add(playList);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         db.close();
 
-        return category;
+        return favoriteVideoList;
     }
 
     /**
-     * Looks up by video id, not by the primary key, despite the parameter name. When several rows
-     * share the video id, only the first row the cursor returns is used. Returns null when there
-     * is no match.
+     * Looks up by video id, not by the primary key. When several rows share the video id, only the
+     * first row the cursor returns is used. Returns null when there is no match.
      */
-    public PlayList getPlayList(String categoryName) {
+    public PlayList getPlayList(String videoId) {
         PlayList playList = new PlayList();
-        String countQuery = "SELECT  * FROM " + TABLE_NAME + " WHERE " +
+        String selectQuery = "SELECT  * FROM " + TABLE_NAME + " WHERE " +
                 VIDEO_ID + "=?";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(countQuery, new String[]{String.valueOf(categoryName)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(videoId)});
 
 
         if (cursor.moveToFirst()) {
 
             playList.setId(cursor.getInt(cursor.getColumnIndex(_ID)));
-            playList.setVidoeType(cursor.getString(cursor.getColumnIndex(VIDEO_TYPE)));
+            playList.setVideoType(cursor.getString(cursor.getColumnIndex(VIDEO_TYPE)));
             playList.setVideoId(cursor.getString(cursor.getColumnIndex(VIDEO_ID)));
             playList.setChannelId(cursor.getString(cursor.getColumnIndex(VIDEO_CHANNEL_ID)));
             playList.setPlayListId(cursor.getString(cursor.getColumnIndex(VIDEO_PLAYLIST_ID)));
@@ -148,7 +147,7 @@ public class DBHelper extends SQLiteOpenHelper {
             playList.setImage(cursor.getString(cursor.getColumnIndex(IMAGE_PATH)));
 
             int video = cursor.getInt(cursor.getColumnIndex(VIDEO_STATUS));
-            boolean videoStatus = video == 1 ? true : false;
+            boolean videoStatus = video == 1;
             playList.setVideoStatus(videoStatus);
 
             // The cursor and the database are closed on both paths.
@@ -167,7 +166,7 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         int videoStatus = playList.isVideoStatus() ? 1 : 0;
         ContentValues values = new ContentValues();
-        values.put(VIDEO_TYPE, playList.getVidoeType());
+        values.put(VIDEO_TYPE, playList.getVideoType());
         values.put(VIDEO_CHANNEL_ID, playList.getChannelId());
         values.put(VIDEO_PLAYLIST_ID, playList.getPlayListId());
         values.put(VIDEO_ID, playList.getVideoId());

@@ -109,8 +109,7 @@ public class ChannelFragment extends Fragment implements ApiResponse {
         // The channel list is rebuilt from scratch, so calling this again restarts from whatever
         // CHANNEL_POSITION is set to.
         channelList = new ArrayList<>();
-        String[] channelData = Utility.getChannelId().toArray(new String[0]);
-        for (String id : channelData) {
+        for (String id : Utility.getChannelId()) {
 
             ChannelModel channelModel = new ChannelModel();
             channelModel.setChannelId(id);
@@ -213,21 +212,20 @@ public class ChannelFragment extends Fragment implements ApiResponse {
     private void loadMorePlayList() {
         if (NEXT_PAGE_TOKEN != null) {
             Utility.ShowProgress(getActivity());
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Nothing is sent once the user has left this screen.
                     if (getView() == null)
                         return;
 
-                    String chnnelID = channelList.get(CHANNEL_POSITION).getChannelId();
+                    String channelId = channelList.get(CHANNEL_POSITION).getChannelId();
 
                     // The token is read when the delayed task runs, not when it is posted.
-                    String url = "https://www.googleapis.com/youtube/v3/search?pageToken=" + NEXT_PAGE_TOKEN + "&part=snippet&maxResults=50&order=date&channelId=" + chnnelID + "&type=video&key=" + getString(R.string.API_KEY);
+                    String url = "https://www.googleapis.com/youtube/v3/search?pageToken=" + NEXT_PAGE_TOKEN + "&part=snippet&maxResults=50&order=date&channelId=" + channelId + "&type=video&key=" + getString(R.string.API_KEY);
                     Log.e("URL", ":::" + NEXT_PAGE_TOKEN + "::::      " + url.substring(0, url.lastIndexOf("&key=")));
                     HashMap<String, String> headers = new HashMap<>();
-                    ApiHandler.CreateStringHeaderRequestFragmentNoPregoress(url, "GET", new HashMap<String, String>(), headers, Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE, getActivity(), ChannelFragment.this);
+                    ApiHandler.CreateStringHeaderRequestFragmentNoProgress(url, "GET", new HashMap<String, String>(), headers, Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE, getActivity(), ChannelFragment.this);
                 }
 
             }, Urls.LOAD_MORE_REQUEST_TIME);
@@ -247,7 +245,7 @@ public class ChannelFragment extends Fragment implements ApiResponse {
                             + "&type=video&key=" + getString(R.string.API_KEY);
                     Log.e("URL", ":::" + url.substring(0, url.lastIndexOf("&key=")));
                     HashMap<String, String> headers = new HashMap<>();
-                    ApiHandler.CreateStringHeaderRequestFragmentNoPregoress(url, "GET", new HashMap<String, String>(), headers, Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE, getActivity(), this);
+                    ApiHandler.CreateStringHeaderRequestFragmentNoProgress(url, "GET", new HashMap<String, String>(), headers, Urls.CHANNEL_PLAYLIST_VIDEO_MORE_CODE, getActivity(), this);
                 }
 
 
@@ -307,7 +305,7 @@ public class ChannelFragment extends Fragment implements ApiResponse {
                         // Every item is tagged with the channel at the current CHANNEL_POSITION,
                         // so the position must not move between the request and its response.
                         playList.setChannelId(channelList.get(CHANNEL_POSITION).getChannelId());
-                        playList.setVidoeType("channel");
+                        playList.setVideoType("channel");
                         playList.setVideoId(playListArray.getJSONObject(i).getJSONObject("id").getString("videoId"));
                         playList.setTitle(playListArray.getJSONObject(i).getJSONObject("snippet").getString("title"));
                         playList.setImage(playListArray.getJSONObject(i).getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("high").getString("url"));
@@ -364,7 +362,7 @@ public class ChannelFragment extends Fragment implements ApiResponse {
 
                         PlayList playList = new PlayList();
                         playList.setChannelId(channelList.get(CHANNEL_POSITION).getChannelId());
-                        playList.setVidoeType("channel");
+                        playList.setVideoType("channel");
                         playList.setVideoId(playListArray.getJSONObject(i).getJSONObject("id").getString("videoId"));
                         playList.setTitle(playListArray.getJSONObject(i).getJSONObject("snippet").getString("title"));
                         playList.setImage(playListArray.getJSONObject(i).getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("high").getString("url"));

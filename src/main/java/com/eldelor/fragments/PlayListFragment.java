@@ -112,7 +112,7 @@ public class PlayListFragment extends Fragment implements ApiResponse {
         Log.e("URL", ":::" + URL.substring(0, URL.indexOf("&key=")));
         HashMap<String, String> mAuthMap = new HashMap();
         HashMap<String, String> mHeaderMap = new HashMap();
-        ApiHandler.CreateStringHeaderRequestFragmentNoPregoress(URL, "GET", mHeaderMap, mAuthMap, Urls.PLAY_LIST_CODE, getActivity(), this);
+        ApiHandler.CreateStringHeaderRequestFragmentNoProgress(URL, "GET", mAuthMap, mHeaderMap, Urls.PLAY_LIST_CODE, getActivity(), this);
     }
 
     private void setRecyclerPlayListData() {
@@ -144,11 +144,10 @@ public class PlayListFragment extends Fragment implements ApiResponse {
                 super.onScrolled(view, dx, dy);
                 LinearLayoutManager layoutManager = ((LinearLayoutManager) view.getLayoutManager());
                 int totalItemCount = layoutManager.getItemCount();
-                // Despite the name, this holds the last visible position. Loading is triggered
-                // when the last item is visible, for example totalItemCount 20 with last visible
-                // position 19.
-                int firstVisibleItem = layoutManager.findLastVisibleItemPosition();
-                if (!loading && (totalItemCount <= (firstVisibleItem + 1))) {
+                // Loading is triggered when the last item is visible, for example totalItemCount
+                // 20 with last visible position 19.
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                if (!loading && (totalItemCount <= (lastVisibleItem + 1))) {
                     loadMorePlayList();
                     // This blocks further triggers until the 103 response clears it. Past the last
                     // channel nothing is sent, and it stays true.
@@ -180,7 +179,7 @@ public class PlayListFragment extends Fragment implements ApiResponse {
                 Log.e("URL", ":::" + URL.substring(0, URL.indexOf("&key=")));
                 HashMap<String, String> mAuthMap = new HashMap();
                 HashMap<String, String> mHeaderMap = new HashMap();
-                ApiHandler.CreateStringHeaderRequestFragmentNoPregoress(URL, "GET", mHeaderMap, mAuthMap, Urls.PLAY_LIST_MORE_CODE, getActivity(), this);
+                ApiHandler.CreateStringHeaderRequestFragmentNoProgress(URL, "GET", mAuthMap, mHeaderMap, Urls.PLAY_LIST_MORE_CODE, getActivity(), this);
                 loading = true;
             }
 
@@ -208,7 +207,7 @@ public class PlayListFragment extends Fragment implements ApiResponse {
                     Log.e("URL", ":::" + NEXT_PAGE_TOKEN + "::::      " + URL.substring(0, URL.indexOf("&key=")));
                     HashMap<String, String> mAuthMap = new HashMap();
                     HashMap<String, String> mHeaderMap = new HashMap();
-                    ApiHandler.CreateStringHeaderRequestFragmentNoPregoress(URL, "GET", mHeaderMap, mAuthMap, Urls.PLAY_LIST_MORE_CODE, getActivity(), PlayListFragment.this);
+                    ApiHandler.CreateStringHeaderRequestFragmentNoProgress(URL, "GET", mAuthMap, mHeaderMap, Urls.PLAY_LIST_MORE_CODE, getActivity(), PlayListFragment.this);
                 }
             }, Urls.LOAD_MORE_REQUEST_TIME);
         } else {
@@ -224,7 +223,7 @@ public class PlayListFragment extends Fragment implements ApiResponse {
                     Log.e("URL", ":::" + URL.substring(0, URL.indexOf("&key=")));
                     HashMap<String, String> mAuthMap = new HashMap();
                     HashMap<String, String> mHeaderMap = new HashMap();
-                    ApiHandler.CreateStringHeaderRequestFragmentNoPregoress(URL, "GET", mHeaderMap, mAuthMap, Urls.PLAY_LIST_MORE_CODE, getActivity(), this);
+                    ApiHandler.CreateStringHeaderRequestFragmentNoProgress(URL, "GET", mAuthMap, mHeaderMap, Urls.PLAY_LIST_MORE_CODE, getActivity(), this);
                 }
             }
         }

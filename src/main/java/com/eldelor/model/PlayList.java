@@ -7,7 +7,7 @@ package com.eldelor.model;
 public class PlayList {
 
     private int id;
-    private String vidoeType;
+    private String videoType;
     private String videoId;
     private String channelId;
     private String playListId;
@@ -23,12 +23,12 @@ public class PlayList {
         this.id = id;
     }
 
-    public String getVidoeType() {
-        return vidoeType;
+    public String getVideoType() {
+        return videoType;
     }
 
-    public void setVidoeType(String vidoeType) {
-        this.vidoeType = vidoeType;
+    public void setVideoType(String videoType) {
+        this.videoType = videoType;
     }
 
     public String getVideoId() {

@@ -73,7 +73,7 @@ public class Utility {
     /**
      * Asks for a full-screen ad and shows it once it has loaded.
      */
-    public static void showIntertialAds(Context context, String adUnitId) {
+    public static void showInterstitialAds(Context context, String adUnitId) {
         final InterstitialAd interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(adUnitId);
         interstitialAd.setAdListener(new AdListener() {
